@@ -1,0 +1,25 @@
+package com.velrifen.jiaweishi.mainnew.view.mode.adapter;
+
+import android.content.Context;
+
+import com.velrifen.jiaweishi.common.MyBaseAdapter;
+import com.velrifen.jiaweishi.common.MyViewHolder;
+import com.velrifen.jiaweishi.model.ModeDevice;
+
+import java.util.List;
+
+public class ModeTimerChilddapter extends MyBaseAdapter<ModeDevice> {
+
+    public ModeTimerChilddapter(Context context, List<ModeDevice> datas, int layoutId) {
+        super(context, datas, layoutId);
+    }
+
+    /**
+     * Binds nothing, so rows show only what the layout itself contains.
+     */
+    @Override
+    public void convert(MyViewHolder holder, final ModeDevice item, final int position) {
+
+    }
+
+}

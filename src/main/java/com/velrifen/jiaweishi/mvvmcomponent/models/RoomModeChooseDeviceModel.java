@@ -1,0 +1,7 @@
+package com.velrifen.jiaweishi.mvvmcomponent.models;
+
+/**
+ * Has no members, so every instance carries the same empty state.
+ */
+public class RoomModeChooseDeviceModel {
+}
