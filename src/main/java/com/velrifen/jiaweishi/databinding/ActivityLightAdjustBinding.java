@@ -22,7 +22,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
  * Typed access to R.layout.activity_light_adjust. ivAdjust1 is an ImageView, while ivAdjust2 to
  * ivAdjust6 are CheckBoxes whose checked state follows the model.
  */
-public abstract class ActivityLightAdjustBinding extends ViewDataBinding {
+public abstract class ActivityLightAdjustBinding extends LiveDataBinding {
 
     @NonNull
     public final PercentRelativeLayout adjustTopBar;

@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * Base type for the activity_music_wise layout. It holds the layout's views and the bound view
  * model. The subclass finds the views, observes the model and pushes values into them.
  */
-public abstract class ActivityMusicWiseBinding extends ViewDataBinding {
+public abstract class ActivityMusicWiseBinding extends LiveDataBinding {
     @NonNull
     public final FrameLayout flPlayBar;
     @NonNull

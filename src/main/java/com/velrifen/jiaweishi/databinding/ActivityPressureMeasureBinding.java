@@ -21,7 +21,7 @@ import com.velrifen.jiaweishi.mvvmcomponent.widgets.LoadingTextView;
  * Binds the activity_pressure_measure layout. Each view with an id is held in a final field, and
  * the concrete subclass supplies setViewModel and the bindings.
  */
-public abstract class ActivityPressureMeasureBinding extends ViewDataBinding {
+public abstract class ActivityPressureMeasureBinding extends LiveDataBinding {
   @NonNull
   public final Button idButtonReset;
 

@@ -10,7 +10,7 @@ import com.velrifen.jiaweishi.common.dialog.CommonDialogViewModel;
  * Holds the views of the dialog_common layout and its CommonDialogViewModel; a subclass decides
  * how setting the view model triggers a rebind.
  */
-public abstract class DialogCommonBinding extends android.databinding.ViewDataBinding {
+public abstract class DialogCommonBinding extends LiveDataBinding {
     @NonNull
     public final com.rengwuxian.materialedittext.MaterialEditText etContent;
     @NonNull

@@ -13,7 +13,7 @@ import com.velrifen.jiaweishi.mvvmcomponent.viewmodels.AlertDialogViewModel;
  * supplies setViewModel and the rebinding.
  */
 @SuppressWarnings("unchecked")
-public abstract class FragmentAlertDialogBinding extends ViewDataBinding {
+public abstract class FragmentAlertDialogBinding extends LiveDataBinding {
 
 
     // variables

@@ -19,7 +19,7 @@ import com.velrifen.jiaweishi.mvvmcomponent.viewmodels.EditDialogViewModel;
  * Base binding for fragment_edit_dialog. It exposes the name field and the agree and disagree
  * views, each set once in the constructor.
  */
-public abstract class FragmentEditDialogBinding extends ViewDataBinding {
+public abstract class FragmentEditDialogBinding extends LiveDataBinding {
   @NonNull
   public final EditText etModelName;
 

@@ -20,7 +20,7 @@ import com.rangaofei.sakaprogressbarlibrary.SakaProgressBar;
  * Base binding for fragment_ele_floor_heating. It holds the views that have ids. The Impl subclass
  * fills in the binding logic and dirty tracking.
  */
-public abstract class FragmentEleFloorHeatingBinding extends ViewDataBinding {
+public abstract class FragmentEleFloorHeatingBinding extends LiveDataBinding {
   @NonNull
   public final View divider;
 

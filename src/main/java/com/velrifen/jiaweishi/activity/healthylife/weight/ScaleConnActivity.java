@@ -485,7 +485,9 @@ public class ScaleConnActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        handlerTextView.sendEmptyMessage(97);
+                        if (handlerTextView != null) {
+                            handlerTextView.sendEmptyMessage(97);
+                        }
                     }
                 }, 0, 500);
                 // Re-runs the user check and selection for the next measurement.

@@ -1,0 +1,7 @@
+package com.velrifen.jiaweishi.mvvmcomponent.baseclass;
+
+/**
+ * Base of the models that the bindings show.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,7 @@
+package com.velrifen.jiaweishi.mvvmcomponent.beans;
+
+/**
+ * Base of the beans of this component.
+ */
+public class BaseBean {
+}
