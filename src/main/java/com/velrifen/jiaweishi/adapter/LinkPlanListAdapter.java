@@ -14,7 +14,7 @@ import com.velrifen.jiaweishi.model.Device;
 import java.util.List;
 
 /**
- * Alarm devices that can trigger a linkage: name, room and device type.
+ * Devices with name, room and device type (alarm devices of the linkage plan, sockets).
  */
 public class LinkPlanListAdapter extends BaseAdapter {
     private final Context context;

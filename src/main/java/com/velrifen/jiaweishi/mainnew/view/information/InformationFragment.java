@@ -1,6 +1,7 @@
 package com.velrifen.jiaweishi.mainnew.view.information;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.mainnew.model.UnreadMessageBean;
 import com.velrifen.jiaweishi.mainnew.view.BaseFragment;
@@ -39,13 +39,9 @@ public class InformationFragment extends BaseFragment {
 
     /** One message: {"id","title","content","time"}. */
     public static class MessageItem {
-        @SerializedName("id")
         public String id;
-        @SerializedName("title")
         public String title;
-        @SerializedName("content")
         public String content;
-        @SerializedName("time")
         public String time;
 
         @Override
@@ -91,7 +87,7 @@ public class InformationFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
