@@ -4,7 +4,7 @@
 # R.java files and target/resources.ap_, which Robolectric loads (test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")"
-T=$PWD/target
+T=${1:-$PWD/target}
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
 res=() pkgs=()
