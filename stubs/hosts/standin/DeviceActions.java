@@ -52,6 +52,8 @@ class DeviceActions {
                 return remove(s.host(p, user), jsonArray(p, "devices"));
             case "/device/dismiss":
                 return dismiss(s.host(p, user), p);
+            case "/device/updateprop":
+                return updateProp(s.host(p, user), p);
             case "/energy/query_socket":
                 return socketEnergy(s.host(p, user), jsonArray(p, "addrs"), jsonArray(p, "times"));
             case "/health/report_bloodpressure":
@@ -244,6 +246,32 @@ class DeviceActions {
             return err("设备不存在");
         }
         d.addProperty("dismiss", true);
+        return ok();
+    }
+
+    /** Changes a device's name, room and bound state, given as "device" (or at top level). */
+    private Result updateProp(JsonObject host, JsonObject p) {
+        JsonObject given = jsonObject(p, "device");
+        if (given == null) {
+            given = p;
+        }
+        JsonObject d = host == null ? null : s.device(host, String.valueOf(str(given, "addr")));
+        if (d == null) {
+            return err("设备不存在");
+        }
+        String roomId = str(given, "roomId");
+        if (!isEmpty(roomId) && s.room(host, roomId) == null) {
+            return err("房间不存在");
+        }
+        if (!isEmpty(str(given, "name"))) {
+            d.addProperty("name", str(given, "name"));
+        }
+        if (roomId != null) {
+            d.addProperty("roomId", roomId);
+        }
+        if (given.has("dismiss")) {
+            d.addProperty("dismiss", given.get("dismiss").getAsBoolean());
+        }
         return ok();
     }
 

@@ -38,9 +38,13 @@ class FamilyActions {
             case "/host/modifyAdminPassword":
                 return adminPassword(p, user);
             case "/upgrade/latest": {
+                // the newest release for the gateway (latestSoftver/latestFirmver once one is out), else what it runs
                 JsonObject host = s.host(p, user);
                 return host == null ? err("网关不存在")
-                        : ok("softver", integer(host, "softver", 0)).with("firmver", integer(host, "firmver", 0));
+                        : ok("softver", integer(host, host.has("latestSoftver") ? "latestSoftver" : "softver", 0))
+                        .with("firmver", integer(host, host.has("latestFirmver") ? "latestFirmver" : "firmver", 0))
+                        .with("appVersionCode", s.app.get("versionCode")).with("appVersionName", s.app.get("versionName"))
+                        .with("appDescription", s.app.get("description")).with("appUrl", s.baseUrl() + str(s.app, "file"));
             }
             case "/family/update_alias":
                 return alias(p, user);

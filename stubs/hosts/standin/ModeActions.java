@@ -37,8 +37,11 @@ class ModeActions {
         this.s = s;
     }
 
-    /** Puts every mode of a seeded host into the full shape, with defaults for what the seed leaves out. */
-    static void normalize(JsonObject host) {
+    /**
+     * Puts every mode of a seeded host into the full shape, with defaults for what the seed leaves out; its
+     * mode devices get the device's room, area, brand and light names as the app would have saved them.
+     */
+    void normalize(JsonObject host) {
         JsonArray modes = new JsonArray();
         for (JsonElement e : host.getAsJsonArray("modes")) {
             JsonObject seed = e.getAsJsonObject();
@@ -46,9 +49,41 @@ class ModeActions {
             for (Map.Entry<String, JsonElement> f : seed.entrySet()) {
                 m.add(f.getKey(), f.getValue());
             }
+            JsonArray own = m.getAsJsonObject("devicelist").getAsJsonArray(str(host, "hostId"));
+            for (int i = 0; own != null && i < own.size(); i++) {
+                JsonObject d = s.device(host, str(own.get(i).getAsJsonObject(), "deviceAddr"));
+                if (d != null) {
+                    JsonObject full = modeDevice(host, d);
+                    for (Map.Entry<String, JsonElement> f : own.get(i).getAsJsonObject().entrySet()) {
+                        full.add(f.getKey(), f.getValue());
+                    }
+                    own.set(i, full);
+                }
+            }
             modes.add(m);
         }
         host.add("modes", modes);
+    }
+
+    /** A device as a mode device (ModeDevice) with empty params. */
+    private JsonObject modeDevice(JsonObject host, JsonObject device) {
+        JsonObject prop = s.deviceProp(host, device);
+        JsonObject md = new JsonObject();
+        md.add("areaid", prop.get("areaId"));
+        md.add("areaname", prop.get("areaname"));
+        md.add("roomId", prop.get("roomId"));
+        String area = str(prop, "areaname");
+        md.addProperty("roomname", str(prop, "roomname") + (isEmpty(area) ? "" : "-" + area));
+        md.add("deviceAddr", prop.get("addr"));
+        md.add("devicetype", prop.get("type"));
+        md.add("devicename", prop.get("name"));
+        md.add("brand", prop.get("brand"));
+        md.addProperty("hostId", str(host, "hostId"));
+        if (prop.getAsJsonObject("lightName").size() > 0) {
+            md.add("lightName", prop.get("lightName"));
+        }
+        md.add("params", new JsonObject());
+        return md;
     }
 
     private static JsonObject blank(int modeId, String tag) {
@@ -408,13 +443,7 @@ class ModeActions {
             }
         }
         if (entry == null) {
-            entry = new JsonObject();
-            entry.add("deviceAddr", device.get("addr"));
-            entry.add("devicename", device.get("name"));
-            entry.add("devicetype", device.get("type"));
-            entry.addProperty("brand", str(device, "brand"));
-            entry.addProperty("hostId", hostId);
-            entry.add("params", new JsonObject());
+            entry = modeDevice(host, device);
             all.getAsJsonArray(hostId).add(entry);
         }
         JsonObject params = entry.getAsJsonObject("params");

@@ -1,6 +1,7 @@
 // Stand-in for the music client library's track: index on the music host, name, artist and
 // duration (ms). Tracks are equal when name and artist match (and the indexes, when both are
-// known), so a track rebuilt from the host's name/artist answers matches its list entry.
+// known), so a track rebuilt from the host's name/artist answers matches its list entry. A new
+// name or artist makes the index unknown (the app renames its current track in place on a change).
 package com.velrifen.wiselibrary;
 
 public class MusicInfoModel implements Comparable<MusicInfoModel> {
@@ -33,6 +34,9 @@ public class MusicInfoModel implements Comparable<MusicInfoModel> {
     }
 
     public void setName(String name) {
+        if (!same(name, this.name)) {
+            index = -1;
+        }
         this.name = name;
     }
 
@@ -41,6 +45,9 @@ public class MusicInfoModel implements Comparable<MusicInfoModel> {
     }
 
     public void setArtist(String artist) {
+        if (!same(artist, this.artist)) {
+            index = -1;
+        }
         this.artist = artist;
     }
 

@@ -9,11 +9,15 @@ import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
+import standin.CameraCloudServer;
+import standin.MusicSystemServer;
 import standin.StandInServer;
 
 /** Test helper: starts the stand-ins of stubs/ once and runs the main looper until a condition holds. */
 public final class StandIns {
     private static StandInServer server;
+    private static CameraCloudServer cameraCloud;
+    private static MusicSystemServer music;
 
     private StandIns() {
     }
@@ -21,8 +25,22 @@ public final class StandIns {
     public static synchronized StandInServer server() throws Exception {
         if (server == null) {
             server = StandInServer.start();
+            cameraCloud = CameraCloudServer.start();
+            music = MusicSystemServer.start();
         }
         return server;
+    }
+
+    /** The camera cloud stand-in (started with server()). */
+    public static CameraCloudServer cameraCloud() throws Exception {
+        server();
+        return cameraCloud;
+    }
+
+    /** The music host stand-in (started with server()). */
+    public static MusicSystemServer music() throws Exception {
+        server();
+        return music;
     }
 
     /** Runs the main looper (Retrofit posts its callbacks there) until the condition holds, for at most 15 s. */

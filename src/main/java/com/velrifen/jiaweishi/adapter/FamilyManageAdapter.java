@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +61,16 @@ public class FamilyManageAdapter extends BaseSwipeMenuExpandableListAdapter {
     public void setData(List<Host> hosts) {
         this.hosts = hosts;
         notifyDataSetChanged();
+    }
+
+    /** Every home stays expanded, so its members always show (a tap on a home opens its settings). */
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elvFamilyManage);
+        for (int i = 0; list != null && i < getGroupCount(); i++) {
+            list.expandGroup(i);
+        }
     }
 
     @Override

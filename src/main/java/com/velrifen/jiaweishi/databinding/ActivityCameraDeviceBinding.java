@@ -8,20 +8,25 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.mvvmcomponent.viewmodels.CameraDeviceViewModel;
 
 /**
- * Base binding for activity_camera_device; the layout binds no view yet.
+ * Base binding for activity_camera_device: the list of the home's cameras.
  */
 public abstract class ActivityCameraDeviceBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvCameras;
+
   @Bindable
   protected CameraDeviceViewModel mViewModel;
 
-  protected ActivityCameraDeviceBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityCameraDeviceBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, RecyclerView rvCameras) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvCameras = rvCameras;
   }
 
   public abstract void setViewModel(@Nullable CameraDeviceViewModel viewModel);

@@ -5,28 +5,36 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.mvvmcomponent.listadapters.CameraDeviceAdapter;
 import com.velrifen.jiaweishi.mvvmcomponent.viewmodels.CameraDeviceViewModel;
 
 /**
- * Holds the camera device view model; the layout has no bound views yet.
+ * Shows the view model's cameras in rvCameras through a CameraDeviceAdapter.
  */
 public class ActivityCameraDeviceBindingImpl extends ActivityCameraDeviceBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rv_cameras, 1);
+    }
     @NonNull
     private final LinearLayout mboundView0;
 
     public ActivityCameraDeviceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityCameraDeviceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -86,7 +94,13 @@ public class ActivityCameraDeviceBindingImpl extends ActivityCameraDeviceBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // nothing is bound to the viewModel yet
+        CameraDeviceViewModel viewModel = mViewModel;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (rvCameras.getLayoutManager() == null) {
+                rvCameras.setLayoutManager(new LinearLayoutManager(rvCameras.getContext()));
+            }
+            rvCameras.setAdapter(viewModel == null ? null : new CameraDeviceAdapter(viewModel.getCameraList()));
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,10 +1,13 @@
 package com.velrifen.jiaweishi.push;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -49,9 +52,9 @@ public class MyReceiver extends BroadcastReceiver {
             String title = sBundle.getString("cn.jpush.android.ALERT");
             Loger.v("gl", "MyReceiver==" + title);
             if (!TextUtils.isEmpty(title)) {
-                message = title;
                 if (message.equals(title))
                     return;
+                message = title;
                 if (BaseApplication.isVisual) {
                     PublicMethod.getInstance().dealWithJPushResult(sBundle, context);
                 } else {
@@ -61,9 +64,9 @@ public class MyReceiver extends BroadcastReceiver {
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) { // 用户点击“通知”
             String regId = sBundle.getString("cn.jpush.android.ALERT");
             if (!TextUtils.isEmpty(regId)) {
-                message = regId;
                 if (message.equals(regId))
                     return;
+                message = regId;
             }
         } else if ("doorbellcall".equals(intent.getAction())) {
             openNotification(context, context.getString(R.string.bell_dingdong_call));
@@ -100,14 +103,16 @@ public class MyReceiver extends BroadcastReceiver {
     private void openNotification(Context context, String message) {
         int notifyId = 403020; // 通知的id
         NotificationManager notificatioManger = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        SoundAndVibratorPreferences soundAndVibratorPreferences = new SoundAndVibratorPreferences();
+        String soundAndVibrator = soundAndVibratorPreferences.readSoundAndVibratorXml(context);
+        String[] split = soundAndVibrator.split(",");
+        // one channel per sound/vibration choice: from API 26 the channel decides both
+        String channelId = "push_" + split[0] + "_" + split[1];
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setContentText(message)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
         .setSmallIcon(context.getApplicationInfo().icon);
-        SoundAndVibratorPreferences soundAndVibratorPreferences = new SoundAndVibratorPreferences();
-        String soundAndVibrator = soundAndVibratorPreferences.readSoundAndVibratorXml(context);
-        String[] split = soundAndVibrator.split(",");
         if (split[1].equals("1")) {
             builder.setVibrate(new long[]{0, 500, 700, 1000});
         }
@@ -131,6 +136,14 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
         }
         builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + sound));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + sound),
+                    new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            channel.enableVibration(split[1].equals("1"));
+            notificatioManger.createNotificationChannel(channel);
+        }
         notificatioManger.notify(notifyId, builder.build());
     }
 }

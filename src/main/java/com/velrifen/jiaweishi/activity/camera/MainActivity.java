@@ -68,13 +68,13 @@ public class MainActivity extends BaseListenerActivity implements TitleLayout.la
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final Device device = deviceList.get(position);
                 MyCamera camera = null;
-                // camera stays null only when the camera list is empty; with no UID match it ends
-                // as the last camera in the list.
+                // camera stays null when no camera of the list has the device's UID.
                 for (int i = 0; i < CameraInstance.getInstance().getCameraList().size(); i++) {
                     camera = CameraInstance.getInstance().getCameraList().get(i);
                     if (camera.getUID().equals(device.getAddr())) {
                         break;
                     }
+                    camera = null;
                 }
 
                 if (camera == null) {

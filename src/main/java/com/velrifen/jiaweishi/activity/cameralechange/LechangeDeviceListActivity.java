@@ -19,6 +19,7 @@ import com.velrifen.jiaweishi.utils.cameralechange.Business;
 import com.velrifen.jiaweishi.utils.cameralechange.entity.ChannelInfo;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -47,10 +48,13 @@ public class LechangeDeviceListActivity extends BaseListenerActivity {
         String title = getIntent().getStringExtra("title");
         names = new ArrayList<>(uuids.size());
         icons = new ArrayList<>(uuids.size());
-        for (String uuid : uuids) {
-            ChannelInfo info = Business.getInstance().getChannel(uuid);
-            // Channels unknown to Business are skipped, so they get no name or icon.
-            if (info == null) continue;
+        for (Iterator<String> it = uuids.iterator(); it.hasNext(); ) {
+            ChannelInfo info = Business.getInstance().getChannel(it.next());
+            // Channels unknown to Business are dropped, so uuids stays aligned with names and icons.
+            if (info == null) {
+                it.remove();
+                continue;
+            }
             names.add(title + "-" + getString(R.string.channel) + (info.getIndex() + 1));
             // The cache file name is the device code followed directly by the channel index. A
             // missing file still adds its (possibly null) bitmap, which keeps the slot.

@@ -30,6 +30,7 @@ import com.velrifen.jiaweishi.common.ActivityCustomManager;
 import com.velrifen.jiaweishi.common.BaseActivity;
 import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
+import com.velrifen.jiaweishi.model.Family;
 import com.velrifen.jiaweishi.model.GatewayInfo;
 import com.velrifen.jiaweishi.model.Host;
 import com.velrifen.jiaweishi.model.HostResult;
@@ -737,6 +738,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         for (Host host : hr.getHosts()) {
                             if (host.getHostId().equals(id)) {
                                 Constant.CURRENTHOSTNAME = host.getName();
+                                // the home's camera cloud account is its admin's phone
+                                for (Family family : host.getFamilies()) {
+                                    if (family.getAdmin() == 1 && family.getUser() != null) {
+                                        Constant.HOSTPHONE = family.getUser().getMobile();
+                                    }
+                                }
                                 break;
                             }
                         }
@@ -955,7 +962,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void register() {
         toastUtils.showProgress("");
         MemberController.getInstance().register(this, etRegisterUsername.getText().toString(),
-                etRegisterPass.getText().toString(), "", "Android", new RequestResultListener() {
+                etRegisterPass.getText().toString(), etRegisterVerificationCode.getText().toString(), "Android", new RequestResultListener() {
 
                     @Override
                     public void onSuccess(String info) {

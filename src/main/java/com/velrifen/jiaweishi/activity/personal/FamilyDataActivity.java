@@ -9,13 +9,17 @@ import android.widget.EditText;
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.model.Family;
 import com.velrifen.jiaweishi.model.User;
+import com.velrifen.jiaweishi.request.RequestResultListener;
+import com.velrifen.jiaweishi.request.member.MemberController;
+import com.velrifen.jiaweishi.utils.JsonUtil;
+import com.velrifen.jiaweishi.utils.StringUtil;
 import com.velrifen.jiaweishi.utils.ToastHelper;
 import com.velrifen.jiaweishi.view.InfoActivity;
 import com.velrifen.jiaweishi.view.InfoRows;
 
 /**
- * A home member (extra "FamilyData", Family) with an editable remark; the title bar's ok returns
- * the remark as "remark".
+ * A home member (extra "FamilyData", Family) with an editable remark; the title bar's ok stores it
+ * (updateAlias) and returns it as "remark".
  */
 public class FamilyDataActivity extends InfoActivity {
     private EditText etRemark;
@@ -51,13 +55,33 @@ public class FamilyDataActivity extends InfoActivity {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String remark = etRemark.getText().toString().trim();
+                final String remark = etRemark.getText().toString().trim();
                 if (remark.isEmpty()) {
                     ToastHelper.showShortMsg(R.string.ui_input_remark);
                     return;
                 }
-                setResult(RESULT_OK, new Intent().putExtra("remark", remark));
-                finish();
+                final Family family = family();
+                if (family == null) {
+                    return;
+                }
+                // the remark is the member's alias in this home (userAlias); the home alias stays
+                MemberController.getInstance().updateAlias(FamilyDataActivity.this, family.getHostId(),
+                        family.getUserId(), remark, family.getHostAlias(), new RequestResultListener() {
+                            @Override
+                            public void onSuccess(String result) {
+                                if ("0".equals(JsonUtil.parseString(result, "ret"))) {
+                                    setResult(RESULT_OK, new Intent().putExtra("remark", remark));
+                                    finish();
+                                } else {
+                                    ToastHelper.showShortMsg(JsonUtil.parseString(result, "msg"));
+                                }
+                            }
+
+                            @Override
+                            public void onFailed(String message) {
+                                ToastHelper.showShortMsg(StringUtil.isEmpty(message) ? getString(R.string.edit_fail) : message);
+                            }
+                        });
             }
         });
     }

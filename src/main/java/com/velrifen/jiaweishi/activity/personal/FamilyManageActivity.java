@@ -178,7 +178,11 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
 
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                return false;
+                // An admin's home opens its settings (name, alias, security code, admin).
+                if (Constant.userIsAdmin(hostList.get(groupPosition))) {
+                    startActivity(new Intent(FamilyManageActivity.this, MyHomeActivity.class).putExtra("host", hostList.get(groupPosition)));
+                }
+                return true;
             }
         });
         elvFamilyManage.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -481,6 +485,7 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
                     if (result.getRet() == 0) {//获取数据成功
                         hostList.clear();
                         hostList.addAll(sortHostList(result.getHosts()));
+                        adapter.notifyDataSetChanged();
                         // Without a network, the per-host checks are skipped and the list is shown
                         // as loaded, with no online states.
                         if (NetUtil.checkNet(getApplicationContext())) {

@@ -194,10 +194,6 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
         familyArrayList.addAll(mHost.getFamilies());
         familyArrayList.remove(0);
 
-        if (familyArrayList.size() == 0) {
-            return;
-        }
-
         adapter.setData(familyArrayList);
         tvRemarkMyhome.setText(hostAdminFamily.getHostAlias());
         tvGatewaynameMyhome.setText(mHost.getName());
@@ -441,7 +437,7 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
         changeAdminPopWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
-    private void upDataHostAlias(Host host, String alias) {
+    private void upDataHostAlias(Host host, final String alias) {
         if (host == null) {
             return;
         }
@@ -453,7 +449,9 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
             public void onSuccess(String success) {
                 toastUtils.dismiss();
                 try {
-                    new Gson().fromJson(success, BaseResult.class).getRet();
+                    if (new Gson().fromJson(success, BaseResult.class).getRet() == 0) {
+                        hostAdminFamily.setHostAlias(alias);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -469,7 +467,7 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
     }
 
 
-    private void upDataHostName(Host host, String gatewayName) {
+    private void upDataHostName(final Host host, final String gatewayName) {
         if (host == null) {
             return;
         }
@@ -483,6 +481,9 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
             @Override
             public void onSuccess(String success) {
                 L.d(TAG + " upDataHostName onSuccess " + success);
+                if (new Gson().fromJson(success, BaseResult.class).getRet() == 0) {
+                    host.setName(gatewayName);
+                }
             }
 
             @Override

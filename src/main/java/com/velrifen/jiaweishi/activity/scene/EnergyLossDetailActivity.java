@@ -131,8 +131,8 @@ public class EnergyLossDetailActivity extends BaseListenerActivity implements Vi
                 // is this year and each later position is one year earlier.
                 year = Calendar.getInstance().get(Calendar.YEAR) - position;
                 if (counter != 0) {
-                    setYearMonthDay(rvWaterDay, rvWaterMonth, rvWaterYear, tvWaterDay, tvWaterMonth, tvWaterYear);
-                    querySocket(getMonthList(), monthList);
+                    // the year view of the new year: its months and their energy
+                    onClick(tvWaterYear);
                 }
                 counter++;
             }

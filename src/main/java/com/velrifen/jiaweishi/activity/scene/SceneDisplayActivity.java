@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.activity.camera.MainActivity;
@@ -30,8 +32,10 @@ import com.velrifen.jiaweishi.mvvmcomponent.views.FloorHeatingActivity;
 import com.velrifen.jiaweishi.mvvmcomponent.views.LightAdjustActivity;
 import com.velrifen.jiaweishi.mvvmcomponent.views.MusicWiseActivity;
 import com.velrifen.jiaweishi.mvvmcomponent.views.RoomDeviceListActivity;
+import com.velrifen.jiaweishi.mvvmcomponent.views.RoomModeSettingActivity;
 import com.velrifen.jiaweishi.request.RequestResultListener;
 import com.velrifen.jiaweishi.request.link.LinkManageController;
+import com.velrifen.jiaweishi.utils.JsonUtil;
 import com.velrifen.jiaweishi.utils.Loger;
 import com.velrifen.jiaweishi.utils.NotificationsUtils;
 import com.velrifen.jiaweishi.utils.userPermissionCheck.PermissionPopupWindow;
@@ -40,12 +44,15 @@ import com.velrifen.jiaweishi.widget.MyGridView;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Shows the device categories of one room as a grid of tiles. Tapping a tile opens either a single
- * device's controller or a list of that category's devices.
+ * device's controller or a list of that category's devices. Below them, the room's own modes.
  */
 public class SceneDisplayActivity extends BaseListenerActivity {
     private SceneDisplayAdapter adapter;
@@ -53,6 +60,8 @@ public class SceneDisplayActivity extends BaseListenerActivity {
     private Room intentRoom;//传递过来的房间
     private MyGridView gvLivingRoom;
     private List<ModeAct> modeActList = new ArrayList<>();
+    private LinearLayout llRoomModes;
+    private static final int EDIT_ROOM_MODE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,12 +94,75 @@ public class SceneDisplayActivity extends BaseListenerActivity {
     private void initView() {
         initTopBar(intentRoom.getName(), null, true, false);
         gvLivingRoom = (MyGridView) findViewById(R.id.gvLivingRoom);
+        llRoomModes = (LinearLayout) findViewById(R.id.llRoomModes);
     }
 
     private void initData() {
         adapter = new SceneDisplayAdapter(SceneDisplayActivity.this, typeList);
         gvLivingRoom.setAdapter(adapter);
         setDeviceInfo();
+        loadRoomModes();
+    }
+
+    /** The room's own modes from the gateway, in modeActList. */
+    private void loadRoomModes() {
+        LinkManageController.getInstance().queryAllMode2CunrrentGateWay(this, intentRoom.getRoomId(), new RequestResultListener() {
+            @Override
+            public void onSuccess(String result) {
+                String response = JsonUtil.parseString(result, "response");
+                modeActList.clear();
+                try {
+                    Iterator<String> groups = new JSONObject(response).keys();
+                    while (groups.hasNext()) {
+                        for (ModeAct modeAct : JsonUtil.parseDataList(response, ModeAct.class, groups.next())) {
+                            if (intentRoom.getRoomId().equals(modeAct.getRoomId())) {
+                                modeActList.add(modeAct);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Loger.d("loadRoomModes " + e);
+                }
+                showRoomModes(roomListBySerialNo());
+            }
+
+            @Override
+            public void onFailed(String errorMsg) {
+                Loger.d("loadRoomModes " + errorMsg);
+            }
+        });
+    }
+
+    /** One button per mode: a tap activates it, a long press opens RoomModeSettingActivity. */
+    private void showRoomModes(List<ModeAct> modes) {
+        llRoomModes.removeAllViews();
+        for (final ModeAct modeAct : modes) {
+            TextView tvMode = (TextView) LayoutInflater.from(this).inflate(R.layout.item_room_mode, llRoomModes, false);
+            tvMode.setText(TextUtils.isEmpty(modeAct.getTag()) ? modeAct.getName() : modeAct.getTag());
+            tvMode.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activeMode(modeAct);
+                }
+            });
+            tvMode.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    startActivityForResult(new Intent(SceneDisplayActivity.this, RoomModeSettingActivity.class)
+                            .putExtra("modeAct", modeAct), EDIT_ROOM_MODE);
+                    return true;
+                }
+            });
+            llRoomModes.addView(tvMode);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT_ROOM_MODE && resultCode == RESULT_OK) {
+            loadRoomModes();
+        }
     }
 
     private void setDeviceInfo() {
@@ -332,9 +404,8 @@ public class SceneDisplayActivity extends BaseListenerActivity {
                 } else if (deviceRelate.getDeviceProp().getType().equals("IPTV")) {
                 }
             } else {
-                // This list screen gets no "name" extra, unlike the other ConditioningListActivity
-                // launches in this method.
                 Intent intent = new Intent(SceneDisplayActivity.this, ConditioningListActivity.class);
+                intent.putExtra("name", name);
                 intent.putExtra("devices", (Serializable) devicesList);
                 startActivity(intent);
             }

@@ -21,8 +21,8 @@ public class RoomDeviceListModel extends BaseModel {
     }
 
     /**
-     * Builds a list row from a device. The state starts as the offline flag (0 when null), and the
-     * state indicator is shown unless the type clears it.
+     * Builds a list row from a device. The state starts as connected (1) unless the offline flag is
+     * 1 or missing, and the state indicator is shown unless the type clears it.
      */
     public static RoomDeviceListModel generateFromDeviceRelate(DeviceRelate deviceRelate) {
         RoomDeviceListModel roomDeviceListModel = new RoomDeviceListModel();
@@ -32,7 +32,7 @@ public class RoomDeviceListModel extends BaseModel {
         if (deviceRelate.getDeviceStatus().getOffline() == null) {
             roomDeviceListModel.state = 0;
         } else {
-            roomDeviceListModel.state = deviceRelate.getDeviceStatus().getOffline();
+            roomDeviceListModel.state = deviceRelate.getDeviceStatus().getOffline() == 1 ? 0 : 1;
         }
         roomDeviceListModel.showState = true;
         roomDeviceListModel.subtitle = BaseApplication.getAppContext().getString(R.string.family_remark) + " : " + deviceRelate.getDeviceProp().getNote();

@@ -51,6 +51,7 @@ public class LightAdjustViewModel extends AndroidViewModel {
     public void setData(LightAdjustNavigation navigation, DeviceRelate relate) {
         this.navigation = navigation;
         lightAdjustModel = LightAdjustModel.generateFromRelateDevice(relate);
+        tmpState = lightAdjustModel.getValue().getState();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -77,6 +78,7 @@ public class LightAdjustViewModel extends AndroidViewModel {
                         continue;
                     }
                     lightAdjustModel = tmpModel;
+                    tmpState = tmpModel.getValue().getState();
                     modelData.postValue(lightAdjustModel);
                 }
             }
@@ -217,6 +219,7 @@ public class LightAdjustViewModel extends AndroidViewModel {
                     resetState(state);
                     navigation.requestStatusCallback(0, 3);
                 } else {
+                    tmpState = state;
                     navigation.requestStatusCallback(0, 0);
                     if (navigation == null) return;
                     // The demo screen opens only after the server accepts state 7.
@@ -236,8 +239,9 @@ public class LightAdjustViewModel extends AndroidViewModel {
         });
     }
 
+    /** Puts back the last state the device accepted (tmpState). */
     private void resetState(int state) {
-        lightAdjustModel.getValue().setState(state);
+        lightAdjustModel.getValue().setState(tmpState);
         modelData.postValue(lightAdjustModel);
     }
 

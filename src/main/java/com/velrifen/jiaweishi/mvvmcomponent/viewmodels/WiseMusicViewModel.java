@@ -67,6 +67,9 @@ public class WiseMusicViewModel extends AndroidViewModel implements MusicWiseInf
         // thread such as the main one. Every method that uses handler needs initData to have run
         // first.
         handler = new Handler();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer("get music info");
         // The first refresh fires 3000 ms after start and then every 5000 ms. The timer thread
         // only queues the requests on handler, so the sends themselves run on the handler's

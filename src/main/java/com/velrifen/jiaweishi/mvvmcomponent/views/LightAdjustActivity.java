@@ -199,13 +199,13 @@ public class LightAdjustActivity extends BaseActivity implements LightAdjustNavi
 				break;
 
 			case 2:
-				// Tags 2 and 3 only close the progress toast and log. The user sees no message.
-				if (toastUtils != null) toastUtils.dismiss();
+				// Tags 2 and 3 show the failure message; the view model has put the old state back.
+				if (toastUtils != null) toastUtils.showErrorWithStatus(R.string.toast_set_fail);
 				Log.e(TAG, "failed");
 				break;
 
 			case 3:
-				if (toastUtils != null) toastUtils.dismiss();
+				if (toastUtils != null) toastUtils.showErrorWithStatus(R.string.toast_set_fail);
 				Log.e(TAG, "error");
 
 				break;

@@ -172,7 +172,7 @@ public class MusicWiseActivity extends BaseListenerActivity{
         controlDevice.setAreaName(device.getAreaname());
         controlDevice.setRoomName(device.getRoomname());
         controlDevice.setDeviceName(device.getName());
-        controlDevice.setType(controlDevice.getType());
+        controlDevice.setType(device.getType());
         controlDevice.setBrand(device.getBrand());
 
         controlValue = new ControlDeviceValue();

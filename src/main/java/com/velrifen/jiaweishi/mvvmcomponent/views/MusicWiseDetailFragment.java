@@ -197,6 +197,12 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
     }
 
     private void initListener(){
+        binding.tvLoadingFail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClicked(v);
+            }
+        });
         binding.exLvModel.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,7 @@ public class RoomDeviceListFragment extends Fragment implements RoomDeviceListNa
             viewModel= ViewModelProviders.of(getActivity()).get(RoomDeviceListViewModel.class);
             viewModel.init(deviceRelateList);
             adapter = new RoomDeviceAdapter(viewModel.getData().getValue(), (RoomDeviceAdapter.ItemClickListener) getActivity());
+            binding.rvRoomDevice.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvRoomDevice.setAdapter(adapter);
             DividerItemDecoration itemDecoration=new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             binding.rvRoomDevice.addItemDecoration(itemDecoration);

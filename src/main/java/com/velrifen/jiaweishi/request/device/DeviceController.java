@@ -97,6 +97,13 @@ public class DeviceController extends BaseController {
         send("A73", map, listener);
     }
 
+    //修改属性: the device's properties as "device" (rebinding sends it with dismiss false)
+    public void updateDeviceProp(Context context, Device device, RequestResultListener listener) {
+        HashMap<String, Object> map = hostParams();
+        put(map, "device", device);
+        send("A74", map, listener);
+    }
+
     //天气 (plain JSON from the cloud, location "lng,lat")
     public void getWeatherTemperature(RequestResultListener listener) {
         get(URLConfig.HTTP + "/weather?location=" + Constant.longitude + "," + Constant.latitude,

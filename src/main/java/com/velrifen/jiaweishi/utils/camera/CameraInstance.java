@@ -94,10 +94,10 @@ public class CameraInstance {
 			tempDevice.addAll(DeviceList);
 
 			// The host-switch flag is cleared only when none of the current cameras match a
-			// previously known one; the lists are then rebuilt from that result.
-			boolean isTargetChange = tmpList.retainAll(tempDevice);
+			// previously known one; the lists are then rebuilt from the current cameras.
+			boolean isTargetChange = tempDevice.retainAll(tmpList);
 			if (isTargetChange) {
-				if (tmpList.size() == 0) {
+				if (tempDevice.size() == 0) {
 					Constant.IS_CHANGE_HOST = false;
 				}
 			}
@@ -116,12 +116,17 @@ public class CameraInstance {
 			tempRemoveDevice.addAll(DeviceList);
 			// true 代表 tempCommon发生改变 通用设备 是 以前数据与现在数据的交集
 			boolean isTargetChange = tempCommonDevice.retainAll(tmpList);
-			// Only cameras not already in DeviceList get a new MyCamera here.
-			if (isTargetChange) {
-				tempAddDevice.removeAll(tempCommonDevice);
-				tempRemoveDevice.removeAll(tempCommonDevice);
-				initCameraList(tempAddDevice);
+			// Only cameras not already in DeviceList get a new MyCamera here; removed ones are dropped
+			// from both lists at the same index.
+			tempAddDevice.removeAll(tempCommonDevice);
+			tempRemoveDevice.removeAll(tempCommonDevice);
+			for (Device device : tempRemoveDevice) {
+				int i = DeviceList.indexOf(device);
+				DeviceList.remove(i);
+				CameraList.remove(i);
 			}
+			DeviceList.addAll(tempAddDevice);
+			initCameraList(tempAddDevice);
 		}
 
 	}

@@ -61,7 +61,11 @@ public class BottomLayoutFragment extends BaseFragment {
     protected void initView() {
         // Two columns, so the six tiles form three rows.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        list = getData();
+        // The order saved after the last drag, else the default one.
+        list = readSortData();
+        if (list == null) {
+            list = getData();
+        }
         adapter = new RecycleViewAdapter(list, R.layout.layout_bottom_item);
 
         recyclerView.setAdapter(adapter);
@@ -104,6 +108,7 @@ public class BottomLayoutFragment extends BaseFragment {
                 // When a drag ends, dividers are recomputed for the tiles' new positions.
                 if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                     recyclerView.invalidateItemDecorations();
+                    saveSortData();
                 }
             }
         });
@@ -115,9 +120,7 @@ public class BottomLayoutFragment extends BaseFragment {
                 Intent intent = null;
                 // The tile is identified by its displayed title, not its position. Routing
                 // therefore still works after tiles are reordered.
-                View childAt = recyclerView.getChildAt(pos);
-                TextView tvItem = (TextView) childAt.findViewById(R.id.tvItem);
-                String name = tvItem.getText().toString();
+                String name = adapter.getItem(pos).getTitle();
                 // The mirror tile opens without a current host. Every other tile needs one, and
                 // hasHost shows a toast when there is none.
                 if (name.equals(getString(R.string.main_page_mo_mirror)) || hasHost()) {

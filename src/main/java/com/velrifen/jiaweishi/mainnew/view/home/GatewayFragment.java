@@ -129,7 +129,7 @@ public class GatewayFragment extends BaseFragment implements View.OnClickListene
                 }
             }
             //如果网关都连接不上去切换到默认网关，一般第一个网关为默认网关
-            if (!ret) {
+            if (!ret && !_hosts.isEmpty()) {
                 // Reached only when no entry has a state. The first entry is taken as the default
                 // gateway.
                 toChangeHost(_hosts.get(0));
@@ -510,6 +510,7 @@ public class GatewayFragment extends BaseFragment implements View.OnClickListene
                             Intent intent = new Intent();
                             intent.putExtra("alarmList", (Serializable) alarmList);
                             intent.setAction("com.velrifen.alarm");
+                            getActivity().sendBroadcast(intent);
                         }
                     }
                     // Returns before saving the MD5, so while the app is hidden the same data is

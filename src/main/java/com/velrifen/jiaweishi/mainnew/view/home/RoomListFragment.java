@@ -148,6 +148,7 @@ public class RoomListFragment extends BaseFragment {
                     Constant.GATEWAY = result.getResponse();
                     gatewayTip.setVisibility(View.GONE);
                     setRoomData();
+                    gatewayIsNeedUpgrade();
                 } catch (Exception e) {
                     adapter.clearData();
                     return;

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -71,6 +72,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public static final int FAMILY = 10004;
     private static final int CODE_RESULT_REQUEST = 1021;
     private static final int PERMISSION_REQUEST_CODE = 200;
+    private static final String FILE_AUTHORITY = "com.velrifen.jiaweishi.fileprovider";
 
     private PopupWindow popuWindow;
     public ToastUtils toastUtils;
@@ -149,6 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 }
             });
             exitPopUpWindow.showAtLocation(getMyView(), Gravity.CENTER, 0, 0);
+            return;
         }
         if (user != null) {
             if (!Constant.IS_INTERNET_CONN && view.getId() != R.id.tvSysSet) {
@@ -536,7 +539,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             if (bitmap != null) {
                 String path = Constant.PATH + System.currentTimeMillis() + ".cache";
                 ImageUtils.saveImage(bitmap, path);
-                cropRawPhoto(Uri.fromFile(new File(path)));
+                cropRawPhoto(FileProvider.getUriForFile(getContext(), FILE_AUTHORITY, new File(path)));
             }
         }
     }
@@ -544,6 +547,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void cropRawPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // 设置宽高比例
         intent.putExtra("aspectX", 1);
@@ -551,8 +555,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // 设置裁剪图片宽高
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
-        uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() +
-                "/small.jpg");
+        new File(Constant.PATH).mkdirs();
+        uritempFile = FileProvider.getUriForFile(getContext(), FILE_AUTHORITY, new File(Constant.PATH, "small.jpg"));
         intent.putExtra("output", uritempFile);
         // 裁剪后输出图片的格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -562,14 +566,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private void initPictureData(Intent data) {
         if (data != null) {
             Uri uri = data.getData();
-            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContext().getContentResolver().query(uri,
-                    filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
-            if (!StringUtil.isEmpty(filePath)) {
-                cropRawPhoto(Uri.fromFile(new File(filePath)));
+            if (uri != null) {
+                cropRawPhoto(uri);
             }
 
         }
@@ -607,6 +605,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     if ("0".equals(JsonUtil.parseString(result, "ret"))) {
                         user = JsonUtil
                                 .parseDataObject(result, User.class, "user");
+                        Constant.LOGIN_USER = user;
                         SharedUtils.getInstance().saveJsonByTag("user_login", new Gson()
                                 .toJson(user));
                     } else {

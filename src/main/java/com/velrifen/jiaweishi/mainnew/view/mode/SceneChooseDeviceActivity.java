@@ -151,6 +151,9 @@ public class SceneChooseDeviceActivity extends BaseActivity {
                             mToastUtils.dismiss();
                         }
                     } else {
+                        if (mCount >= Constant.HOME_GATEWAY_LIST.size()) {
+                            mAdapter.setmMapData(mMapDatas);
+                        }
                         mToastUtils.showInfoWithStatus(getString(R.string.toast_gateway_info_error));
                     }
                 } catch (JSONException e) {

@@ -122,6 +122,8 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
         // When both "mode" and "modeAct" are present, the Link takes precedence.
         if (mLinkMode != null) {
             initTopBar(StringUtil.isEmpty(mLinkMode.getTag()) ? mLinkMode.getName() : mLinkMode.getTag(), null, true, true);
+            ivRight.setImageResource(R.drawable.option_add);
+            ivRight.setOnClickListener(this);
             // The adapter is handed the mMapDatas instance itself; later code clears and refills
             // that map instead of replacing it.
             mAdapter = new ModeTimerExListViewAdapter(this, mMapDatas, expandableListView);
@@ -185,6 +187,19 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
         // Re-read on every click. "new" means the mode does not exist on the server yet.
         String add = getIntent().getStringExtra("add");
         switch (v.getId()) {
+            case R.id.ivRight:// 添加设备: the ticked devices go along and the picks come back as request 1000
+                HashMap<String, List<ModeDevice>> chosen = new HashMap<>();
+                for (String hostId : mMapDatas.keySet()) {
+                    List<ModeDevice> ticked = new ArrayList<>();
+                    for (ModeDevice modeDevice : mMapDatas.get(hostId)) {
+                        if (modeDevice.isChecked()) {
+                            ticked.add(modeDevice);
+                        }
+                    }
+                    chosen.put(hostId, ticked);
+                }
+                startActivityForResult(new Intent(this, SceneChooseDeviceActivity.class).putExtra("data", chosen), 1000);
+                break;
             case R.id.cl_new_mode:// 选择模式
                 choiceModeImageView();
                 break;
@@ -217,14 +232,14 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                             }
                             tvModeName.setText(modelName);
                             tvTitle.setText(modelName);
-                            editModelNamePopUpWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                            editModelNamePopUpWindow.etModelName.requestFocus();
-                            editModelNamePopUpWindow.update(); // 刷新显示
-                            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            inputManager.showSoftInput(editModelNamePopUpWindow.etModelName, 2);
-                            inputManager.toggleSoftInput(2, 1);
                         }
                     });
+                    editModelNamePopUpWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    editModelNamePopUpWindow.etModelName.requestFocus();
+                    editModelNamePopUpWindow.update(); // 刷新显示
+                    InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(editModelNamePopUpWindow.etModelName, 2);
+                    inputManager.toggleSoftInput(2, 1);
 
                 } else if (!TextUtils.isEmpty(mModeActBean.getModeId()) && !TextUtils.isEmpty(mModeActBean.getName())) { // 编辑情景模式名称
                     if (null != editModelNamePopUpWindow && editModelNamePopUpWindow.isShowing()) {
@@ -355,7 +370,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                 // otherwise the flat ModeActionResult list is filed under the current host id.
                 ModeActResultBean modeActBeanResult = GsonUtil.getObject(res, ModeActResultBean.class);
                 Map<String, List<ModeDevice>> deviceListObj = new HashMap<>();
-                if (modeActBeanResult != null && modeActBeanResult.getResponse().getDevicelist() != null) {
+                if (modeActBeanResult != null && modeActBeanResult.getResponse() != null && modeActBeanResult.getResponse().getDevicelist() != null) {
                     if (modeActBeanResult.getRet() != 0) {
                         toastUtils.showErrorWithStatus(modeActBeanResult.getMsg());
                         return;
@@ -989,6 +1004,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("ret") != 0) {
+                        updateGatewayDevice(hostId, null);
                         toastUtils.showInfoWithStatus(getString(R.string.toast_gateway_info_error));
                         return;
                     }
@@ -996,6 +1012,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                     updateGatewayDevice(hostId, deviceList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    updateGatewayDevice(hostId, null);
                 }
             }
 

@@ -125,9 +125,9 @@ public class AreaManagerFragment extends BaseFragment {
     }
 
     private void doDelete(final int position) {
-        // A count of 1 means only the placeholder tile remains. The same check is repeated in the
-        // confirm callback because the count can change while the dialog is open.
-        if (mCommonAbsListAdapter.getCount() == 1) {
+        // A count of 2 means one room and the placeholder tile remain. The same check is repeated
+        // in the confirm callback because the count can change while the dialog is open.
+        if (mCommonAbsListAdapter.getCount() == 2) {
             toastUtils.showErrorWithStatus(getString(R.string.area_manager_last_room_tip));
             return;
         }
@@ -136,7 +136,7 @@ public class AreaManagerFragment extends BaseFragment {
         mDeleteScenePopUpWindow = new DeleteScenePopUpWindow(getActivity(), title, str, new DeleteScenePopUpWindow.ClickResultListener() {
             @Override
             public void ClickResult(int result) {
-                if (mCommonAbsListAdapter.getCount() == 1) {
+                if (mCommonAbsListAdapter.getCount() == 2) {
                     toastUtils.showErrorWithStatus(getString(R.string.area_manager_last_room_tip));
                     return;
                 }
@@ -149,6 +149,10 @@ public class AreaManagerFragment extends BaseFragment {
     }
 
     private void setRoomInfo() {
+        List<Room> data = mCommonAbsListAdapter.getData();
+        if (!data.isEmpty()) {
+            data.remove(data.size() - 1); // the placeholder, appended again below
+        }
         final Gateway gateway = Constant.GATEWAY;
         if (gateway != null) {
             final List<Room> rooms = gateway.getRoom();
@@ -162,6 +166,15 @@ public class AreaManagerFragment extends BaseFragment {
         Room addRoom = new Room(getString(R.string.area_manager_add_room));
         addRoom.setType("");
         mCommonAbsListAdapter.addOneData(addRoom);
+    }
+
+    /** Keeps the cached gateway's rooms in step with the grid, which onResume rebuilds from it. */
+    private void saveRooms() {
+        List<Room> data = mCommonAbsListAdapter.getData();
+        if (Constant.GATEWAY != null && Constant.GATEWAY.getRoom() != null) {
+            Constant.GATEWAY.getRoom().clear();
+            Constant.GATEWAY.getRoom().addAll(data.subList(0, data.size() - 1));
+        }
     }
 
     @Override
@@ -205,6 +218,7 @@ public class AreaManagerFragment extends BaseFragment {
                         return;
                     } else {
                         mCommonAbsListAdapter.removeData(position);
+                        saveRooms();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,6 +315,7 @@ public class AreaManagerFragment extends BaseFragment {
                         EventBus.getDefault().post(new SmartHomeFragment.EmptyEvent());
                         // Replaces the tile at the position that was tapped when editing began.
                         mCommonAbsListAdapter.setData(position, room);
+                        saveRooms();
                         toastUtils.showSuccessWithStatus(getString(R.string.area_manager_modify_success));
                     }
                 } catch (Exception e) {
@@ -362,6 +377,7 @@ public class AreaManagerFragment extends BaseFragment {
                         data.add(baseResult.getResponse());
                         data.add(addRoom);
                         mCommonAbsListAdapter.notifyDataSetChanged();
+                        saveRooms();
                         toastUtils.changeToSuccessWithStatus(getString(R.string.area_manager_add_success));
                     }
                 } catch (Exception e) {

@@ -49,7 +49,7 @@ public class UpdateUtil {
         request.setVisibleInDownloadsUi(true);
 
         //设置下载到sd卡的Download文件夹下
-        request.setDestinationInExternalPublicDir(downloadPath,fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,fileName);
 
         return downloadManager.enqueue(request);
     }
@@ -68,11 +68,13 @@ public class UpdateUtil {
                 try{
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + "com.android.providers.downloads"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BaseApplication.getAppContext().startActivity(intent);
                 }catch (ActivityNotFoundException e){
                     Log.e(TAG,e.getLocalizedMessage());
                     // Fallback: the same settings action without the package uri.
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BaseApplication.getAppContext().startActivity(intent);
                 }
                 return false;
@@ -87,7 +89,7 @@ public class UpdateUtil {
      * Opens the package installer for a finished download. It only logs when the download has no
      * file uri or no activity handles the APK type.
      */
-    private void installApk(long downloadApkId) {
+    public void installApk(long downloadApkId) {
         DownloadManager dm =  (DownloadManager) BaseApplication.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
         if (dm == null) {
             return;

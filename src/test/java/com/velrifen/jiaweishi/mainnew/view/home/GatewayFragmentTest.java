@@ -1,0 +1,78 @@
+package com.velrifen.jiaweishi.mainnew.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.StandIns;
+import com.velrifen.jiaweishi.constant.Constant;
+import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GatewayFragmentTest {
+
+    @Test
+    public void theChosenGatewaysShowWithTheirStateAndAnOnlineOneBecomesTheHome() throws Exception {
+        StandInServer s = StandIns.server();
+        JsonObject user = s.userByMobile("13800000000");
+        JsonObject old = s.hostState("HGC0002");
+        Runnable restore = HomeScreens.keep(user, old);
+        try {
+            old.addProperty("online", true);
+            old.getAsJsonArray("rooms").add(new JsonParser().parse(
+                    "{\"roomId\":\"9\",\"name\":\"书房\",\"type\":\"书房\",\"serialNo\":\"1\",\"areas\":[]}"));
+            MainActivityNew main = HomeScreens.openHome();
+            main.findViewById(R.id.ll_home_gateway).performClick();
+            LinearLayout row = main.findViewById(R.id.llContent);
+            assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n添加\n")));
+
+            // "add": every gateway of the user, those on the home page chosen; choose the second one too
+            HomeScreens.find(row, "添加").performClick();
+            Intent add = HomeScreens.next(main);
+            AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add).setup().get();
+            ListView list = choice.findViewById(R.id.listView);
+            assertTrue(StandIns.waitFor(() -> StandIns.texts(list).equals("我家\n我的网关\n老家\n老家网关\n")));
+            list.performItemClick(null, 1, 1);
+            choice.findViewById(R.id.tvOption).performClick();
+            assertTrue(choice.isFinishing());
+            JsonArray both = new JsonParser().parse("[\"HGC0001\",\"HGC0002\"]").getAsJsonArray();
+            assertTrue(StandIns.waitFor(() -> both.equals(user.get("homeHostIds"))));
+            assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n老家网关\n添加\n")));
+
+            // the state is asked again every 5 s: offline shows grey and cannot be chosen
+            old.addProperty("online", false);
+            HomeScreens.advance(5000);
+            assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#d0d2d3")));
+            ((TextView) row.getChildAt(1)).performClick();
+            assertEquals("HGC0001", Constant.CURRENTHOSTID);
+
+            old.addProperty("online", true);
+            HomeScreens.advance(5000);
+            assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#333333")));
+            ((TextView) row.getChildAt(1)).performClick();
+            assertTrue(StandIns.waitFor(() -> "HGC0002".equals(Constant.CURRENTHOSTID)));
+            assertEquals("HGC0002", user.get("currentHostId").getAsString());
+            HomeScreens.advance(1000);
+            assertTrue(StandIns.waitFor(() -> StandIns.texts(main.findViewById(R.id.recycler_view)).equals("书房\n")));
+            assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
+        } finally {
+            restore.run();
+        }
+    }
+}

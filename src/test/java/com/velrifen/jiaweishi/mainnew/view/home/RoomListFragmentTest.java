@@ -1,0 +1,86 @@
+package com.velrifen.jiaweishi.mainnew.view.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.google.gson.JsonObject;
+import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.StandIns;
+import com.velrifen.jiaweishi.activity.scene.SceneDisplayActivity;
+import com.velrifen.jiaweishi.activity.settings.GatewayUpgradeActivity;
+import com.velrifen.jiaweishi.constant.Constant;
+import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
+import com.velrifen.jiaweishi.model.Room;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomListFragmentTest {
+
+    @Test
+    public void aRoomOpensItsDeviceTilesAndEachTileItsScreen() throws Exception {
+        MainActivityNew main = HomeScreens.openHome();
+        RecyclerView rooms = main.findViewById(R.id.recycler_view);
+        assertEquals("客厅\n卧室\n", StandIns.texts(rooms));
+        assertEquals("客厅 照明控制=LightingControlActivity 调光面板=LightAdjustActivity 背景音乐=请连接网关所在局域网"
+                + " 视频监控=MainActivity", tiles(main, rooms, "客厅"));
+        assertEquals("卧室 电源管理=PowerManageActivity 地暖=FloorHeatingActivity 背景音乐=MusicWise485Activity"
+                + " 视频监控=MainActivity 安全报警=SecurityAlarmActivity", tiles(main, rooms, "卧室"));
+    }
+
+    /** Taps the room, then each of its tiles: what each opens (or the message it shows). */
+    private static String tiles(MainActivityNew main, RecyclerView rooms, String room) {
+        rooms.findContainingItemView(HomeScreens.find(rooms, room)).performClick();
+        HomeScreens.idle();
+        Intent i = HomeScreens.next(main);
+        assertEquals(SceneDisplayActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(room, ((Room) i.getSerializableExtra("RoomObject")).getName());
+        SceneDisplayActivity scene = Robolectric.buildActivity(SceneDisplayActivity.class, i).setup().get();
+        GridView grid = scene.findViewById(R.id.gvLivingRoom);
+        ListAdapter a = grid.getAdapter();
+        StringBuilder sb = new StringBuilder(room);
+        for (int p = 0; p < a.getCount(); p++) {
+            grid.performItemClick(null, p, p);
+            HomeScreens.idle();
+            Intent t = HomeScreens.next(scene);
+            sb.append(' ').append(((Map<?, ?>) a.getItem(p)).get("name")).append('=');
+            if (t != null) {
+                assertNotNull(scene.getPackageManager().resolveActivity(t, 0));
+                sb.append(t.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            } else if (HomeScreens.screen(scene).contains("请连接网关所在局域网")) {
+                sb.append("请连接网关所在局域网");
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aNewerGatewayReleaseShowsTheBannerThatOpensTheUpgradeScreen() throws Exception {
+        JsonObject host = StandIns.server().hostState("HGC0001");
+        Runnable restore = HomeScreens.keep(host);
+        try {
+            Constant.ISMANAGER = true; // set once the user opened the gateway choice as its manager
+            host.addProperty("latestSoftver", "13");
+            MainActivityNew main = HomeScreens.openHome();
+            View banner = main.findViewById(R.id.ll_gateway_update);
+            assertTrue(StandIns.waitFor(() -> banner.getVisibility() == View.VISIBLE));
+            main.findViewById(R.id.tv_gateway_update).performClick();
+            assertEquals(GatewayUpgradeActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
+        } finally {
+            restore.run();
+            Constant.ISMANAGER = false;
+        }
+    }
+}
