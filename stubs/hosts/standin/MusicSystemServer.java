@@ -59,7 +59,7 @@ public class MusicSystemServer {
 
     public static MusicSystemServer start() throws InterruptedException {
         final MusicSystemServer s = new MusicSystemServer();
-        s.reset();
+        s.seed();
         s.group = new NioEventLoopGroup(1);
         s.server = new ServerBootstrap().group(s.group).channel(NioServerSocketChannel.class)
                 .childHandler(new ChannelInitializer<SocketChannel>() {
@@ -78,8 +78,7 @@ public class MusicSystemServer {
         group.shutdownGracefully();
     }
 
-    /** Back to the seeded state. */
-    public synchronized void reset() {
+    private synchronized void seed() {
         state = GSON.fromJson(new InputStreamReader(MusicSystemServer.class.getResourceAsStream("/standin/music.json"),
                 StandardCharsets.UTF_8), State.class);
         List<MusicInfoModel> tracks = new ArrayList<>();

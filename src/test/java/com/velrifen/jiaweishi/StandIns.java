@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
@@ -13,8 +14,12 @@ import standin.CameraCloudServer;
 import standin.MusicSystemServer;
 import standin.StandInServer;
 
-/** Test helper: starts the stand-ins of stubs/ once and runs the main looper until a condition holds. */
+/**
+ * Test helper: starts the stand-ins of stubs/ afresh for each test (each test gets its own application and
+ * the seeded state) and runs the main looper until a condition holds.
+ */
 public final class StandIns {
+    private static Object application;
     private static StandInServer server;
     private static CameraCloudServer cameraCloud;
     private static MusicSystemServer music;
@@ -23,7 +28,13 @@ public final class StandIns {
     }
 
     public static synchronized StandInServer server() throws Exception {
-        if (server == null) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+                cameraCloud.stop();
+                music.stop();
+            }
+            application = RuntimeEnvironment.getApplication();
             server = StandInServer.start();
             cameraCloud = CameraCloudServer.start();
             music = MusicSystemServer.start();

@@ -62,7 +62,7 @@ public class Constant {
     public static String CURRENTHOSTID = "";
     public static String CURRENTHOSTNAME = "";
     /** The cloud is assumed reachable until a test says otherwise (log-in, NetReceiver); registration relies on it. */
-    public static boolean IS_INTERNET_CONN;
+    public static boolean IS_INTERNET_CONN = true;
     public static boolean IS_LOCAL_CONNECTION;
     /** LAN address of the current gateway; "" when not on its LAN. */
     public static String LOCAL_CONNECTION_IP = "";

@@ -60,6 +60,9 @@ public class RoomModeSettingDeviceAdapter extends RecyclerView.Adapter<RoomModeS
         // kept on the list entries.
         holder.binding.setModel(new RoomModeDeviceModel(modeDeviceList.get(position)));
         String deviceType = modeDeviceList.get(position).getDevicetype();
+        // Listeners are reattached on every bind, before check() below fires the radio group's
+        // listener, so the handlers capture this row's ModeDevice, not one from a recycled row.
+        childClick(holder.binding, modeDeviceList.get(position));
         // 判断是否是调光面板
         switch (deviceType) {
             case "LightAdjustPannel": // 调光面板
@@ -101,9 +104,6 @@ public class RoomModeSettingDeviceAdapter extends RecyclerView.Adapter<RoomModeS
                 holder.binding.llLightAdjustPannel.setVisibility(View.GONE);
                 break;
         }
-        // Listeners are reattached on every bind so the handlers capture this row's ModeDevice,
-        // not one from a recycled row.
-        childClick(holder.binding, modeDeviceList.get(position));
         holder.binding.executePendingBindings();
     }
 

@@ -117,6 +117,7 @@ public class RoomModeSettingViewModel extends AndroidViewModel {
         }
         if (TextUtils.isEmpty(modeActMutableLiveData.getValue().getName())) {
             navigation.editModeNameCallBack(-4);
+            return;
         }
         navigation.editModeNameCallBack(0);
 

@@ -40,11 +40,6 @@ public class MainActivityTest {
         CameraHome.open();
     }
 
-    private static MainActivity openList(String roomId) throws Exception {
-        MainActivity list = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("roomId", roomId)).setup().get();
-        return list;
-    }
-
     private static View row(MainActivity list, int i) {
         ListView lv = list.findViewById(R.id.dvlv);
         return lv.getAdapter().getView(i, null, lv);
@@ -52,11 +47,9 @@ public class MainActivityTest {
 
     @Test
     public void listsAllCamerasOrOneRoomsWithTheirLocalVideoEntry() throws Exception {
-        MainActivity all = openList(null);
-        ListView lv = all.findViewById(R.id.dvlv);
-        assertEquals(3, lv.getAdapter().getCount());
         // the camera cloud tells which one-channel camera kept recordings in the last 7 days
-        assertTrue(StandIns.waitFor(() -> row(all, 1).findViewById(R.id.tv_local_video).getVisibility() == View.VISIBLE));
+        MainActivity all = CameraHome.cameraList();
+        assertEquals(3, ((ListView) all.findViewById(R.id.dvlv)).getAdapter().getCount());
         assertEquals("客厅摄像头", ((TextView) row(all, 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, row(all, 2).findViewById(R.id.tv_local_video).getVisibility());
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.tv_local_video).getVisibility());
@@ -65,7 +58,7 @@ public class MainActivityTest {
         Intent records = shadowOf(all).getNextStartedActivity();
         assertEquals(CameraHome.IPC + "_0", records.getStringExtra("uuid"));
 
-        MainActivity bedroom = openList("2");
+        MainActivity bedroom = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("roomId", "2")).setup().get();
         assertEquals("卧室摄像头", StandIns.texts(((ListView) bedroom.findViewById(R.id.dvlv))).trim());
     }
 
@@ -75,9 +68,8 @@ public class MainActivityTest {
         frame.eraseColor(Color.RED);
         Camera.setStreamFrame(frame);
         LCOpenSDK_PlayWindow.setStreamFrame(frame);
-        MainActivity list = openList("");
+        MainActivity list = CameraHome.cameraList();
         ListView lv = list.findViewById(R.id.dvlv);
-        assertTrue(StandIns.waitFor(() -> row(list, 1).findViewById(R.id.tv_local_video).getVisibility() == View.VISIBLE));
 
         // TUTK camera: live view, back returns the snapshot for row 0
         tapRow(lv, 0);

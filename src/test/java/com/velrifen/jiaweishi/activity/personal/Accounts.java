@@ -7,53 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import standin.StandInServer;
-
-/** Test helper for the mine tab, family and home screens: log-in as the app does, stand-in state kept and put back. */
+/** Test helper for the mine tab, family and home screens: log-in as the app does, popups, started screens. */
 public final class Accounts {
-    private static final String[] MOBILES = {"13800000000", "13800000001", "13800000002"};
-    private static final String[] HOSTS = {"HGC0001", "HGC0002"};
-    private final List<JsonObject> saved = new ArrayList<>();
-
-    /** Keeps the stand-in's users and homes as they are now. */
-    public static Accounts keep() throws Exception {
-        StandInServer s = StandIns.server();
-        Accounts a = new Accounts();
-        for (String m : MOBILES) {
-            a.saved.add(s.userByMobile(m).deepCopy());
-        }
-        for (String h : HOSTS) {
-            a.saved.add(s.hostState(h).deepCopy());
-        }
-        return a;
-    }
-
-    /** Puts the kept state back (log-in tokens stay as they are). */
-    public void restore() throws Exception {
-        StandInServer s = StandIns.server();
-        for (int i = 0; i < saved.size(); i++) {
-            JsonObject now = i < MOBILES.length ? s.userByMobile(MOBILES[i]) : s.hostState(HOSTS[i - MOBILES.length]);
-            for (Map.Entry<String, JsonElement> e : saved.get(i).entrySet()) {
-                if (!"token".equals(e.getKey())) {
-                    now.add(e.getKey(), e.getValue().deepCopy());
-                }
-            }
-        }
-    }
-
     /** Logs in on the launcher screen; returns the Intent it starts (the main screen). */
     public static Intent logIn(String mobile, String password) throws Exception {
         StandIns.server();
@@ -83,7 +46,7 @@ public final class Accounts {
             return false;
         });
         if (!ok) {
-            System.out.println("NOT STARTED " + screen + " screen=" + screen(a) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("NOT STARTED " + screen + " screen=" + screen(a) + " toast=" + ShadowToast.getTextOfLatestToast());
         }
         assertTrue(ok);
         return found[0];

@@ -23,7 +23,6 @@ import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.model.Family;
 import com.velrifen.jiaweishi.model.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +33,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class FamilyManageActivityTest {
-    private Accounts kept;
     private FamilyManageActivity screen;
     private ExpandableListView list;
     private JsonObject home;
 
     @Before
     public void setUp() throws Exception {
-        kept = Accounts.keep();
         home = StandIns.server().hostState("HGC0001");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        kept.restore();
     }
 
     /** Logs in and opens the family screen as the mine tab does, once it shows that text. */

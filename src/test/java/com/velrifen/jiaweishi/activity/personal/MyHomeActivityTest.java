@@ -18,8 +18,6 @@ import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.utils.Md5Encrypt;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class MyHomeActivityTest {
-    private Accounts kept;
     private ActivityController<MyHomeActivity> controller;
     private MyHomeActivity screen;
     private JsonObject home;
-
-    @Before
-    public void setUp() throws Exception {
-        kept = Accounts.keep();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        kept.restore();
-    }
 
     /** Logs in as the admin and opens a home from the family screen's entry showing that name. */
     private void open(String hostId, String name) throws Exception {

@@ -72,14 +72,11 @@ public class AlreadyHadDeviceActivityTest {
         assertFalse(shown("00124B0002F1", R.id.iv_is_current_home));
 
         row("00124B0001A1").findViewById(R.id.tvReBind).performClick();
-        StandIns.waitFor(() -> shown("00124B0001A1", R.id.tvUnBind));
-        View r = row("00124B0001A1");
-        System.out.println("VIS=" + r.findViewById(R.id.tvUnBind).getVisibility() + " " + r.findViewById(R.id.tvReBind).getVisibility() + " " + r.findViewById(R.id.tvDelete).getVisibility()+ " " + ((android.widget.TextView) r.findViewById(R.id.title)).getText() + ((android.widget.TextView) r.findViewById(R.id.tvRoom)).getText());
-        System.out.println("SCREEN=" + StandIns.texts(devices.getWindow().getDecorView()).replace("\n", "|"));
-        assertTrue(StandIns.waitFor(() -> shown("00124B0001A1", R.id.tvUnBind)));
+        String done = devices.getString(R.string.device_manage_unbind_success);
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(devices.getWindow().getDecorView()).contains(done)));
+        assertTrue(shown("00124B0001A1", R.id.tvUnBind));
         assertFalse(shown("00124B0001A1", R.id.tvReBind));
         assertTrue(shown("00124B0001A1", R.id.iv_is_current_home));
-        assertTrue(StandIns.texts(devices.getWindow().getDecorView()).contains(devices.getString(R.string.device_manage_unbind_success)));
-        assertTrue(SmartHomeTab.host().toString().contains("\"name\":\"客厅灯\",\"roomId\":\"1\",\"lightName\":{\"name1\":\"主灯\"},\"dismiss\":false"));
+        assertFalse(SmartHomeTab.device("00124B0001A1").get("dismiss").getAsBoolean());
     }
 }

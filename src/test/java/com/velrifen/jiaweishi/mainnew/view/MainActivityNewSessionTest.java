@@ -25,6 +25,7 @@ import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.model.GatewayInfo;
 import com.velrifen.jiaweishi.service.PollService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,14 @@ public class MainActivityNewSessionTest {
         Constant.GATEWAY = null;
         Constant.IS_GATEWAY_ONLINE = false;
         Constant.DEVICE_MD5_VALUE = "";
+    }
+
+    @After
+    public void tearDown() {
+        Constant.IS_INTERNET_CONN = true;
+        Constant.IS_LOCAL_CONNECTION = false;
+        Constant.LOCAL_CONNECTION_IP = "";
+        Constant.gatewayInfos.clear();
     }
 
     /** Logs in with the seeded account (cloud) and opens the main screen as LoginActivity asks. */
@@ -108,8 +117,6 @@ public class MainActivityNewSessionTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(StandIns.waitFor(() -> Constant.IS_INTERNET_CONN && Constant.IS_LOCAL_CONNECTION));
         assertEquals("127.0.0.1", Constant.LOCAL_CONNECTION_IP);
-        Constant.IS_LOCAL_CONNECTION = false;
-        Constant.LOCAL_CONNECTION_IP = "";
     }
 
     @Test

@@ -36,6 +36,7 @@ public class LightAdjustActivityTest {
             int warm = a.getResources().getColor(R.color.bg_adjust_warm);
             assertEquals(warm, ((ColorDrawable) a.findViewById(R.id.adjust_top_bar).getBackground()).getColor());
             assertTrue(StandIns.waitFor(() -> "3".equals(DeviceScreens.value(PANEL, "state"))));
+            assertTrue(DeviceScreens.waitFor(() -> !DeviceScreens.screen(a).contains("设置中")));
 
             // the gateway no longer knows the panel: bright is refused and warm comes back
             DeviceScreens.devices().remove(DeviceScreens.device(PANEL));

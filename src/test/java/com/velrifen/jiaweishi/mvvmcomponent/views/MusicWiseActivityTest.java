@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -41,7 +42,6 @@ public class MusicWiseActivityTest {
         DeviceScreens.logIn();
         Constant.LOCAL_CONNECTION_IP = "127.0.0.1";
         music = StandIns.music();
-        music.reset();
     }
 
     @After
@@ -70,6 +70,12 @@ public class MusicWiseActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The play list row (the list's header is row 0) is shown in blue, the playing track's colour. */
+    private static boolean highlighted(ListView list, int row) {
+        View v = list.getAdapter().getView(row, null, list);
+        return ((TextView) v.findViewById(R.id.tv_album)).getCurrentTextColor() == Color.BLUE;
+    }
+
     private static int image(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -81,14 +87,14 @@ public class MusicWiseActivityTest {
 
         a.findViewById(R.id.ivPlayBarPlay).performClick();
         assertTrue(waitFor(() -> music.state().playing == 1 && a.findViewById(R.id.ivPlayBarPlay).isSelected()));
-        a.findViewById(R.id.ivPlayBarNext).performClick();
-        assertTrue(waitFor(() -> music.state().current == 2 && playing().equals("月光奏鸣曲")));
-        a.findViewById(R.id.ivPlayBarPre).performClick();
-        a.findViewById(R.id.ivPlayBarPre).performClick();
-        assertTrue(waitFor(() -> music.state().current == 0 && playing().equals("春江花月夜")));
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.prl_music_list)).getRefreshableView();
         list.performItemClick(null, 4, 4);
-        assertTrue(waitFor(() -> music.state().current == 3 && playing().equals("夜曲")));
+        assertTrue(waitFor(() -> music.state().current == 3 && playing().equals("夜曲") && highlighted(list, 4)));
+        a.findViewById(R.id.ivPlayBarNext).performClick();
+        assertTrue(waitFor(() -> music.state().current == 0 && playing().equals("春江花月夜") && highlighted(list, 1)));
+        a.findViewById(R.id.ivPlayBarPre).performClick();
+        a.findViewById(R.id.ivPlayBarPre).performClick();
+        assertTrue(waitFor(() -> music.state().current == 2 && playing().equals("月光奏鸣曲") && highlighted(list, 3)));
         a.findViewById(R.id.ivPlayBarPlay).performClick();
         assertTrue(waitFor(() -> music.state().playing == 0 && !a.findViewById(R.id.ivPlayBarPlay).isSelected()));
 

@@ -19,6 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 public class RoomDeviceListActivityTest {
 
     @Test
+    public void aRowIsConnectedUnlessItsDeviceIsOffline() {
+        java.util.ArrayList<DeviceRelate> panels = new java.util.ArrayList<>();
+        for (int offline = 0; offline < 2; offline++) {
+            panels.add(new com.google.gson.Gson().fromJson("{\"deviceProp\":{\"addr\":\"L" + offline + "\",\"type\":\"AirSystem\","
+                    + "\"name\":\"新风" + offline + "\",\"note\":\"\"},\"deviceStatus\":{\"addr\":\"L" + offline
+                    + "\",\"type\":\"AirSystem\",\"offline\":" + offline + "}}", DeviceRelate.class));
+        }
+        RoomDeviceListActivity a = DeviceScreens.open(RoomDeviceListActivity.class,
+                new Intent().putExtra("device", panels).putExtra("title", "新风"));
+        DeviceScreens.idle();
+        assertEquals("新风\n新风0\n备注 : \n已连接\n新风1\n备注 : \n未连接\n", DeviceScreens.screen(a));
+    }
+
+    @Test
     public void listsTheRoomsHeatersOpensOneAndFollowsDeviceUpdates() throws Exception {
         DeviceScreens.logIn();
         JsonObject water = DeviceScreens.addWaterHeater();

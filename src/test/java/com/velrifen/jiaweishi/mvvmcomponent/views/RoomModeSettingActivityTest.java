@@ -3,6 +3,7 @@ package com.velrifen.jiaweishi.mvvmcomponent.views;
 import static com.velrifen.jiaweishi.mvvmcomponent.views.DeviceScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.activity.link.LinkModeTimerActivity;
 import com.velrifen.jiaweishi.activity.scene.SceneDisplayActivity;
+import com.velrifen.jiaweishi.model.ModeAct;
 import com.velrifen.jiaweishi.model.Room;
 
 import org.junit.Test;
@@ -65,12 +67,10 @@ public class RoomModeSettingActivityTest {
             idle();
             ((View) DeviceScreens.withText(choose.getWindow().getDecorView(), "调光面板").getParent()).performClick();
             idle();
-            System.out.println("DBG " + DeviceScreens.screen(choose));
             choose.findViewById(R.id.tvConfirm).performClick();
             returnResult(a, toChoose, choose);
 
             RecyclerView devices = a.findViewById(R.id.rv_room_mode_device);
-            System.out.println("DBG2 " + DeviceScreens.screen(a));
             assertEquals(2, devices.getChildCount());
             row(devices, "调光面板").findViewById(R.id.rb_light_adjust_warm).performClick();
             row(devices, "客厅灯").findViewById(R.id.toggleButton).performClick();
@@ -92,6 +92,28 @@ public class RoomModeSettingActivityTest {
                 mode.add(k, seeded.get(k));
             }
         }
+    }
+
+    @Test
+    public void namesNeedOneToFourCharactersWithAChineseOneAndANamelessModeIsNotRenamed() throws Exception {
+        ModeAct reading = new ModeAct();
+        reading.setModeId("8");
+        reading.setName("阅读 模式");
+        reading.setTag("阅读");
+        reading.setDevicelist(new java.util.ArrayList<>());
+        RoomModeSettingActivity a = DeviceScreens.open(RoomModeSettingActivity.class, new Intent().putExtra("modeAct", reading));
+        rename(a, "");
+        assertEquals(a.getString(R.string.txt_input_mode_name), ShadowToast.getTextOfLatestToast());
+        rename(a, "abcd");
+        assertEquals(a.getString(R.string.txt_mode_name_chinese_only), ShadowToast.getTextOfLatestToast());
+        assertEquals("阅读", reading.getTag());
+
+        reading.setName("");
+        a = DeviceScreens.open(RoomModeSettingActivity.class, new Intent().putExtra("modeAct", reading));
+        a.findViewById(R.id.tvModeName).performClick();
+        idle();
+        assertTrue(DeviceScreens.screen(a).contains(a.getString(R.string.toast_mode_icon)));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("edit"));
     }
 
     private static void rename(RoomModeSettingActivity a, String name) {
@@ -120,7 +142,7 @@ public class RoomModeSettingActivityTest {
 
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (DeviceScreens.withText(list.getChildAt(i), name) != null) {
+            if (StandIns.texts(list.getChildAt(i)).startsWith(name + "【")) {
                 return list.getChildAt(i);
             }
         }

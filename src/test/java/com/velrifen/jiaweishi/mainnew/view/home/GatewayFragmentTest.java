@@ -15,7 +15,9 @@ import com.google.gson.JsonParser;
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.constant.Constant;
+import com.velrifen.jiaweishi.mainnew.model.AddGatewayItemBean;
 import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
+import com.velrifen.jiaweishi.utils.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class GatewayFragmentTest {
             old.addProperty("online", true);
             old.getAsJsonArray("rooms").add(new JsonParser().parse(
                     "{\"roomId\":\"9\",\"name\":\"书房\",\"type\":\"书房\",\"serialNo\":\"1\",\"areas\":[]}"));
+            old.getAsJsonArray("devices").add(new JsonParser().parse(
+                    "{\"addr\":\"00124B0009A1\",\"type\":\"Light1\",\"name\":\"书房灯\",\"roomId\":\"9\",\"value\":{\"state\":\"0\"}}"));
             MainActivityNew main = HomeScreens.openHome();
             main.findViewById(R.id.ll_home_gateway).performClick();
             LinearLayout row = main.findViewById(R.id.llContent);
@@ -48,6 +52,7 @@ public class GatewayFragmentTest {
             AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add).setup().get();
             ListView list = choice.findViewById(R.id.listView);
             assertTrue(StandIns.waitFor(() -> StandIns.texts(list).equals("我家\n我的网关\n老家\n老家网关\n")));
+            assertTrue(StandIns.waitFor(() -> online(list, 0) && online(list, 1)));
             list.performItemClick(null, 1, 1);
             choice.findViewById(R.id.tvOption).performClick();
             assertTrue(choice.isFinishing());
@@ -70,9 +75,16 @@ public class GatewayFragmentTest {
             assertEquals("HGC0002", user.get("currentHostId").getAsString());
             HomeScreens.advance(1000);
             assertTrue(StandIns.waitFor(() -> StandIns.texts(main.findViewById(R.id.recycler_view)).equals("书房\n")));
+            assertTrue(StandIns.waitFor(() -> Constant.DEVICE_RELATE.size() == 1
+                    && "书房灯".equals(Constant.DEVICE_RELATE.get(0).getDeviceProp().getName())));
             assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
         } finally {
             restore.run();
         }
+    }
+
+    /** The row shows the gateway as online. */
+    private static boolean online(ListView list, int row) {
+        return !StringUtil.isEmpty(((AddGatewayItemBean) list.getAdapter().getItem(row)).getHostState());
     }
 }

@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -72,7 +74,7 @@ public final class HomeScreens {
         }
     }
 
-    /** Lets time pass on the main looper (timers), then waits for the answers. */
+    /** Lets time pass on the main looper (the app's timers). */
     public static void advance(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
         runServices();
@@ -115,12 +117,12 @@ public final class HomeScreens {
 
     /** The first view under root showing this text. */
     public static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) {
                     return v;
                 }

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.mainnew.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,6 +65,36 @@ public class RoomListFragmentTest {
             }
         }
         return sb.toString();
+    }
+
+    @Test
+    public void aRoomNeedsTheRightOnTheInternetAndAnOfflineGatewayShowsItsTip() throws Exception {
+        MainActivityNew main = HomeScreens.openHome();
+        RecyclerView rooms = main.findViewById(R.id.recycler_view);
+        View room = rooms.findContainingItemView(HomeScreens.find(rooms, "客厅"));
+        View tip = main.findViewById(R.id.ll_gateway_tip);
+        assertEquals(View.GONE, tip.getVisibility());
+        JsonObject host = StandIns.server().hostState("HGC0001");
+        Runnable restore = HomeScreens.keep(host);
+        String permissions = Constant.PERMISSIONS;
+        try {
+            Constant.PERMISSIONS = "0,1,1,1,1,1,1,1"; // rooms refused
+            room.performClick();
+            assertNull(HomeScreens.next(main));
+            assertTrue(HomeScreens.screen(main).contains("没有权限"));
+            Constant.IS_INTERNET_CONN = false; // on the home network the right is not asked
+            room.performClick();
+            assertEquals(SceneDisplayActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
+            Constant.IS_INTERNET_CONN = true;
+
+            host.addProperty("online", false);
+            HomeScreens.advance(5000); // the next poll
+            assertTrue(StandIns.waitFor(() -> tip.getVisibility() == View.VISIBLE));
+        } finally {
+            restore.run();
+            Constant.PERMISSIONS = permissions;
+            Constant.IS_INTERNET_CONN = true;
+        }
     }
 
     @Test

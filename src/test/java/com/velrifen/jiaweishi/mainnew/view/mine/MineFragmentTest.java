@@ -21,14 +21,13 @@ import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.activity.login.LoginActivity;
 import com.velrifen.jiaweishi.activity.personal.Accounts;
+import com.velrifen.jiaweishi.activity.personal.FamilyManageActivity;
 import com.velrifen.jiaweishi.activity.settings.SystemSettingsActivity;
 import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.constant.URLConfig;
 import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
 import com.velrifen.jiaweishi.service.PollService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +44,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
-    private Accounts kept;
     private MainActivityNew main;
     private View tab;
-
-    @Before
-    public void setUp() throws Exception {
-        kept = Accounts.keep();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        kept.restore();
-    }
 
     private void openMineTab() throws Exception {
         openMineTab(null);
@@ -95,6 +83,9 @@ public class MineFragmentTest {
         openMineTab("zs@example.com");
         assertTrue(StandIns.waitFor(() -> StandIns.texts(tab).contains("zs@example.com")));
         assertTrue(StandIns.texts(tab).contains("13800000000"));
+
+        click(R.id.llFamilyManage);
+        assertEquals(FamilyManageActivity.class.getName(), Accounts.started(main, null).getComponent().getClassName());
 
         Constant.IS_INTERNET_CONN = false;
         try {

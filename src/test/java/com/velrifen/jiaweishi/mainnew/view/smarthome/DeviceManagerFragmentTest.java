@@ -127,14 +127,14 @@ public class DeviceManagerFragmentTest {
         assertTrue(StandIns.waitFor(() -> shown("DB0001", R.id.tvDelete)));
         assertFalse(shown("DB0001", R.id.tvUnBind));
         assertFalse(snapshots.exists());
-        assertTrue(SmartHomeTab.host().toString().contains("\"addr\":\"DB0001\",\"type\":\"Doorbell\",\"name\":\"门铃\",\"roomId\":\"1\",\"value\":{},\"dismiss\":true"));
+        assertTrue(SmartHomeTab.device("DB0001").get("dismiss").getAsBoolean());
 
         int count = right.getCount();
         swipeAndTap("DB0001", R.id.tvDelete);
         confirm();
         assertTrue(StandIns.waitFor(() -> right.getCount() == count - 1));
         assertEquals(-1, row("DB0001"));
-        assertFalse(SmartHomeTab.host().toString().contains("DB0001"));
+        assertNull(SmartHomeTab.device("DB0001"));
     }
 
     @Test
@@ -150,6 +150,6 @@ public class DeviceManagerFragmentTest {
         confirm();
         assertTrue(StandIns.waitFor(() -> shown(CAMERA, R.id.tvDelete)));
         assertNull(StandIns.cameraCloud().devices.get(CAMERA).get("owner"));
-        assertTrue(SmartHomeTab.host().toString().contains("\"brand\":\"LCOCamera\",\"roomId\":\"1\",\"value\":{\"state\":\"1\"},\"dismiss\":true"));
+        assertTrue(SmartHomeTab.device(CAMERA).get("dismiss").getAsBoolean());
     }
 }

@@ -55,25 +55,30 @@ public class SmartHomeFragmentTest {
     @Test
     public void managingRoomsAndDevicesNeedsTheirRights() throws Exception {
         MainActivityNew main = SmartHomeTab.logIn();
+        String rights = Constant.PERMISSIONS;
         Constant.PERMISSIONS = "1,1,1,0,0,1,1,1";
-        SmartHomeFragment home = SmartHomeTab.openTab(main);
-        TextView edit = home.getView().findViewById(R.id.tvEdit);
-        SmartHomeTab.click(edit);
-        assertEquals(main.getString(R.string.txt_edit), edit.getText().toString());
-        assertTrue(StandIns.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.no_permission)));
-        GridView grid = home.getView().findViewById(R.id.gridview);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the permission requests of the start
-        }
-        SmartHomeTab.tap(grid, 0);
-        SmartHomeTab.tap(grid, 2);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        try {
+            SmartHomeFragment home = SmartHomeTab.openTab(main);
+            TextView edit = home.getView().findViewById(R.id.tvEdit);
+            SmartHomeTab.click(edit);
+            assertEquals(main.getString(R.string.txt_edit), edit.getText().toString());
+            assertTrue(StandIns.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.no_permission)));
+            GridView grid = home.getView().findViewById(R.id.gridview);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // the permission requests of the start
+            }
+            SmartHomeTab.tap(grid, 0);
+            SmartHomeTab.tap(grid, 2);
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        SmartHomeTab.click(home.getView().findViewById(R.id.tvTab1));
-        ListView devices = content(home).getView().findViewById(R.id.listViewRight);
-        SmartHomeTab.item(devices, 0).findViewById(R.id.tvUnBind).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+            SmartHomeTab.click(home.getView().findViewById(R.id.tvTab1));
+            ListView devices = content(home).getView().findViewById(R.id.listViewRight);
+            SmartHomeTab.item(devices, 0).findViewById(R.id.tvUnBind).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            Constant.PERMISSIONS = rights;
+        }
     }
 
     private static Fragment content(SmartHomeFragment home) {

@@ -131,6 +131,16 @@ public final class SmartHomeTab {
         }
     }
 
+    /** The stand-in's record of a device of HGC0001, or null. */
+    public static JsonObject device(String addr) throws Exception {
+        for (com.google.gson.JsonElement d : host().getAsJsonArray("devices")) {
+            if (addr.equals(d.getAsJsonObject().get("addr").getAsString())) {
+                return d.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Installs a device on HGC0001 (e.g. {addr,type,name,brand,roomId,value:{}}), as if it had been bound there. */
     public static void addDevice(String json) throws Exception {
         synchronized (StandIns.server()) {

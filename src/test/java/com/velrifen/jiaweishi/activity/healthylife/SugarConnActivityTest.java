@@ -1,0 +1,86 @@
+package com.velrifen.jiaweishi.activity.healthylife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.activity.healthylife.sugar.SugarConnActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import standin.GlucoseMeter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SugarConnActivityTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private GlucoseMeter meter;
+
+    @Before
+    public void setUp() throws Exception {
+        Health.logIn("13800000000");
+        meter = new GlucoseMeter("00:11:22:33:44:55", "UeUa-DM 0815");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        meter.switchOff();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Sets the phone's clock zone so that it is now hh:30 there. */
+    private static void itIs(int hour) {
+        long minute = System.currentTimeMillis() / 60000 % 1440;
+        long offset = Math.floorMod(hour * 60 + 30 - minute, 1440);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:%02d", offset / 60, offset % 60)));
+    }
+
+    private static String text(SugarConnActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aReadingOfTheBondedMeterIsShownStoredAndReportedAndResetMeasuresAgain() throws Exception {
+        itIs(8);
+        meter.bond();
+        meter.switchOn();
+        SugarConnActivity sugar = Health.open(SugarConnActivity.class);
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
+        meter.measure(5.6);
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("5.6")));
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        assertEquals(time, text(sugar, R.id.id_textViewConnect));
+        assertEquals(View.VISIBLE, sugar.findViewById(R.id.linearLayout).getVisibility());
+        assertTrue(sugar.getSharedPreferences("sugar_data", Context.MODE_PRIVATE).getString("records", "")
+                .contains("{\"value\":\"5.6\",\"time\":\"" + time + "\"}"));
+
+        sugar.findViewById(R.id.id_textViewDinnerAfter).performClick();
+        sugar.findViewById(R.id.id_textViewSave).performClick();
+        assertTrue(Health.tick(() -> Health.screen(sugar).contains("上传成功")));
+        JsonObject report = Health.lastReport();
+        assertEquals("bloodsugar 1 5.6", report.get("kind").getAsString() + " " + report.get("isAfter").getAsString()
+                + " " + report.get("value").getAsString());
+
+        // the meter goes off and on again: reset clears the reading and connects anew
+        meter.switchOff();
+        meter.switchOn();
+        sugar.findViewById(R.id.id_textViewResert).performClick();
+        assertEquals("", text(sugar, R.id.id_textViewValue));
+        assertEquals(View.INVISIBLE, sugar.findViewById(R.id.linearLayout).getVisibility());
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
+        meter.measure(7.2);
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("7.2")));
+    }
+}
