@@ -235,10 +235,8 @@ public class PressureMeasureActivity extends BaseActivity implements PressureMea
             case MEASURE_RESULT_BACK:
                 stopBPMeasure();
                 Log.e(TAG, "scale end =" + Arrays.toString(data));
-                // The pulse shown is read from the model before updateResult(data) processes this
-                // packet.
-                binding.idTextViewValue.setText("" + viewModel.getPressureModelData().getValue().getPulse());
                 viewModel.updateResult(data);
+                binding.idTextViewValue.setText("" + viewModel.getPressureModelData().getValue().getPulse());
                 break;
 
             case MEASURE_ERR_EEPROM://EEPROM是数据存储器，数据存储非易失器件异常
@@ -324,6 +322,7 @@ public class PressureMeasureActivity extends BaseActivity implements PressureMea
                     if (blueToothLeService != null) {
                         blueToothLeService.disConnectGATT();
                         unbindService(serviceConnection);
+                        blueToothLeService = null;
                     }
                     viewModel.checkBLEPermission();
                 }

@@ -19,22 +19,22 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Test helper of the health screens: log-in as the app does, the screens, time passing, the reports stored. */
-final class Health {
+public final class Health {
     private Health() {
     }
 
     /** Logs in on the launcher screen (seeded password); the measuring screens need the logged-in user. */
-    static void logIn(String mobile) throws Exception {
+    public static void logIn(String mobile) throws Exception {
         Accounts.logIn(mobile, "a123456");
     }
 
     /** Builds a screen with the Intent HealthLifeActivity sends. */
-    static <T extends Activity> T open(Class<T> screen) {
+    public static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** Runs the main looper, its clock going on 100 ms a round, until the condition holds (at most 20 s real). */
-    static boolean tick(BooleanSupplier condition) throws InterruptedException {
+    public static boolean tick(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -46,21 +46,25 @@ final class Health {
         return false;
     }
 
-    static void idle() {
+    public static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String screen(Activity a) {
+    public static String screen(Activity a) {
         return StandIns.texts(a.getWindow().getDecorView());
     }
 
     /** The health reports the server stand-in stored, as text. */
-    static String reports() throws Exception {
-        return StandIns.server().healthRecords.toString();
+    public static String reports() {
+        try {
+            return StandIns.server().healthRecords.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last stored report. */
-    static JsonObject lastReport() throws Exception {
+    public static JsonObject lastReport() throws Exception {
         int n = StandIns.server().healthRecords.size();
         assertTrue(n > 0);
         return StandIns.server().healthRecords.get(n - 1).getAsJsonObject();

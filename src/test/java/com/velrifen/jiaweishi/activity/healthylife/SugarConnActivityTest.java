@@ -3,7 +3,9 @@ package com.velrifen.jiaweishi.activity.healthylife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,5 +84,46 @@ public class SugarConnActivityTest {
         assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
         meter.measure(7.2);
         assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("7.2")));
+    }
+
+    @Test
+    public void theMealSlotFollowsTheTabAndTheHourAlsoAtTenAndSixteen() throws Exception {
+        itIs(10);
+        meter.bond();
+        meter.switchOn();
+        SugarConnActivity sugar = Health.open(SugarConnActivity.class);
+        meter.measure(6.1);
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("6.1")));
+        StringBuilder slots = new StringBuilder();
+        for (int[] step : new int[][]{{10, 0}, {10, R.id.id_textViewDinnerAfter}, {16, R.id.id_textViewDinnerBefore},
+                {16, R.id.id_textViewDinnerAfter}, {9, R.id.id_textViewDinnerAfter}}) {
+            itIs(step[0]);
+            if (step[1] != 0) {
+                sugar.findViewById(step[1]).performClick();
+            }
+            int before = Health.reports().length();
+            sugar.findViewById(R.id.id_textViewSave).performClick();
+            assertTrue(Health.tick(() -> Health.reports().length() > before));
+            slots.append(Health.lastReport().has("isAfter") ? Health.lastReport().get("isAfter").getAsString() : "-");
+        }
+        assertEquals("23451", slots.toString());
+    }
+
+    @Test
+    public void aNamelessBondedDeviceIsSkippedAndTheSearchGoesOnUntilTheMeterAnswers() throws Exception {
+        GlucoseMeter.bondOther("66:55:44:33:22:11", null);
+        SugarConnActivity sugar = Health.open(SugarConnActivity.class);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        assertTrue(adapter.isDiscovering());
+        // a search round ends without the meter (it is off)
+        adapter.cancelDiscovery();
+        sugar.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        Health.idle();
+        meter.switchOn();
+        assertTrue(meter.answerDiscovery());
+        Health.idle();
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
+        meter.measure(4.8);
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("4.8")));
     }
 }

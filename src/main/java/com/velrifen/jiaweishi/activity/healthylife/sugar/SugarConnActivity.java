@@ -203,7 +203,7 @@ public class SugarConnActivity extends BaseActivity {
      */
     private void initDate() {
 
-        // Hour of day 0–23 picks the before-meal slot: below 10 gives "0", 11 to 15 gives "2", 17
+        // Hour of day 0–23 picks the before-meal slot: below 10 gives "0", 10 to 15 gives "2", 16
         // to 23 gives "4".
         SimpleDateFormat formatter = new SimpleDateFormat("HH");
         Date nowDate = new Date();
@@ -211,9 +211,9 @@ public class SugarConnActivity extends BaseActivity {
 
         if (nowTime < 10) {
             isAfter = "0";
-        } else if (nowTime > 10 && nowTime < 16) {
+        } else if (nowTime >= 10 && nowTime < 16) {
             isAfter = "2";
-        } else if (nowTime > 16 && nowTime < 24) {
+        } else if (nowTime >= 16 && nowTime < 24) {
             isAfter = "4";
         }
 
@@ -256,9 +256,9 @@ public class SugarConnActivity extends BaseActivity {
             //判断是早餐前，还是 午餐前，还是 晚餐前
             if (nowTime < 10) {
                 isAfter = "0";
-            } else if (nowTime > 10 && nowTime < 16) {
+            } else if (nowTime >= 10 && nowTime < 16) {
                 isAfter = "2";
-            } else if (nowTime > 16 && nowTime < 24) {
+            } else if (nowTime >= 16 && nowTime < 24) {
                 isAfter = "4";
             }
         } else {
@@ -269,9 +269,9 @@ public class SugarConnActivity extends BaseActivity {
             //判断是早餐后，还是 午餐后，还是 晚餐后
             if (nowTime < 10) {
                 isAfter = "1";
-            } else if (nowTime > 10 && nowTime < 16) {
+            } else if (nowTime >= 10 && nowTime < 16) {
                 isAfter = "3";
-            } else if (nowTime > 16 && nowTime < 24) {
+            } else if (nowTime >= 16 && nowTime < 24) {
                 isAfter = "5";
             }
         }
@@ -292,7 +292,7 @@ public class SugarConnActivity extends BaseActivity {
         // If there are paired devices
 
         for (BluetoothDevice device : pairedDevices) {
-            Log.d("SugarConn", device.getName());
+            Log.d("SugarConn", "" + device.getName());
             if (!TextUtils.isEmpty(device.getName()) && device.getName().contains(DEVICE_BRAND)) {
                 mDevices.add(device.getAddress());
 
@@ -323,8 +323,8 @@ public class SugarConnActivity extends BaseActivity {
         mIdTextViewConnect.setText(R.string.scale_conn_activity_connecting);
         // If there are paired devices
         for (BluetoothDevice device : mBtAdapter.getBondedDevices()) {
-            Log.d("SugarConn", device.getName());
-            if (device.getName().contains(DEVICE_BRAND)) {
+            Log.d("SugarConn", "" + device.getName());
+            if (!TextUtils.isEmpty(device.getName()) && device.getName().contains(DEVICE_BRAND)) {
                 mDevices.add(device.getAddress());
 
                 // 启动客户端连接线程
@@ -588,7 +588,7 @@ public class SugarConnActivity extends BaseActivity {
                             if (mBtAdapter.isDiscovering()) {
                                 mBtAdapter.cancelDiscovery();
                             }
-                            if (socket != null && !socket.isConnected())//判断是否已经连接 没有连接才启动搜索
+                            if (socket == null || !socket.isConnected())//判断是否已经连接 没有连接才启动搜索
                                 mBtAdapter.startDiscovery();
                         }
                         break;

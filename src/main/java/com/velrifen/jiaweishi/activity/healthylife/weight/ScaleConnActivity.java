@@ -336,7 +336,6 @@ public class ScaleConnActivity extends BaseActivity {
                 }
                 if (handlerTextView != null) {
                     handlerTextView.removeCallbacksAndMessages(null);
-                    handlerTextView = null;
                 }
 
                 SaveScaleDataPreferences.getInstance().writeScaleDataXml(ScaleConnActivity.this, testData.getWeight(),
@@ -485,9 +484,7 @@ public class ScaleConnActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        if (handlerTextView != null) {
-                            handlerTextView.sendEmptyMessage(97);
-                        }
+                        handlerTextView.sendEmptyMessage(97);
                     }
                 }, 0, 500);
                 // Re-runs the user check and selection for the next measurement.
@@ -751,8 +748,9 @@ public class ScaleConnActivity extends BaseActivity {
         }
 
         if (deviceOpration != null) {
-            // Teardown order: reset the scale parameters, unregister the callback, then disconnect
+            // Teardown order: stop the scan, reset the scale parameters, unregister the callback, then disconnect
             // and release. This way no callbacks arrive during teardown.
+            deviceOpration.stopScan();
             bluetoothOpration.resetScaleParam();
             bluetoothOpration.removeBluetoothOprationCallback(BOcallback);
             bluetoothOpration.disconnect();
