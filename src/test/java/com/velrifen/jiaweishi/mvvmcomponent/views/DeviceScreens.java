@@ -142,11 +142,19 @@ final class DeviceScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** StandIns.waitFor with the clock moving (rebinds wait for the next frame). */
+    /** Waits until the screen's request has been answered (its "设置中…" progress is gone). */
+    static boolean settled(Activity a) throws InterruptedException {
+        return waitFor(() -> !screen(a).contains("设置中"));
+    }
+
+    /** Like StandIns.waitFor, with the clock moving (rebinds wait for the next frame), for at most 30 s. */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return StandIns.waitFor(() -> {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
-            return condition.getAsBoolean();
-        });
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -42,9 +42,11 @@ public class FloorHeatingActivityTest {
             assertEquals(24, temp.getProgress());
             DeviceScreens.withText(a.getWindow().getDecorView(), "开关").performClick();
             assertTrue(DeviceScreens.waitFor(() -> "1".equals(value(ELECTRIC, "state"))));
+            assertTrue(DeviceScreens.settled(a));
             plus(temp);
             assertEquals(25, temp.getProgress());
             assertTrue(DeviceScreens.waitFor(() -> "25".equals(value(ELECTRIC, "setTemp"))));
+            assertTrue(DeviceScreens.settled(a));
 
             DeviceScreens.devices().remove(DeviceScreens.device(ELECTRIC));
             plus(temp);

@@ -3,7 +3,6 @@ package com.velrifen.jiaweishi.mvvmcomponent.views;
 import static com.velrifen.jiaweishi.mvvmcomponent.views.DeviceScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -36,12 +35,11 @@ public class LightAdjustActivityTest {
             int warm = a.getResources().getColor(R.color.bg_adjust_warm);
             assertEquals(warm, ((ColorDrawable) a.findViewById(R.id.adjust_top_bar).getBackground()).getColor());
             assertTrue(StandIns.waitFor(() -> "3".equals(DeviceScreens.value(PANEL, "state"))));
-            assertTrue(DeviceScreens.waitFor(() -> !DeviceScreens.screen(a).contains("设置中")));
+            assertTrue(DeviceScreens.settled(a));
 
             // the gateway no longer knows the panel: bright is refused and warm comes back
             DeviceScreens.devices().remove(DeviceScreens.device(PANEL));
             a.findViewById(R.id.ivAdjust5).performClick();
-            idle();
             assertTrue(((CheckBox) a.findViewById(R.id.ivAdjust5)).isChecked());
             assertTrue(DeviceScreens.waitFor(() -> ((CheckBox) a.findViewById(R.id.ivAdjust3)).isChecked()));
             assertTrue(DeviceScreens.screen(a).contains("设置失败"));

@@ -49,8 +49,8 @@ public class RoomModeSettingActivityTest {
             rename(a, "五个字名字");
             assertEquals(a.getString(R.string.not_exceed), ShadowToast.getTextOfLatestToast());
             rename(a, "书房");
-            assertTrue(DeviceScreens.waitFor(() -> "书房".equals(mode.get("tag").getAsString())));
-            assertTrue(DeviceScreens.screen(a).startsWith("书房模式\n"));
+            assertTrue(DeviceScreens.waitFor(() -> DeviceScreens.screen(a).startsWith("书房模式\n")));
+            assertEquals("书房", mode.get("tag").getAsString());
 
             a.findViewById(R.id.rb_trigger_timer).performClick();
             Intent toTimer = shadowOf(a).getNextStartedActivity();

@@ -64,6 +64,7 @@ public class BottomLayoutFragmentTest {
         MainActivityNew main = HomeScreens.openHome();
         RecyclerView tiles = main.findViewById(R.id.recyclerView);
         String permissions = Constant.PERMISSIONS;
+        String host = Constant.CURRENTHOSTID;
         try {
             Constant.DEVICE_RELATE.add(new Gson().fromJson(
                     "{\"deviceProp\":{\"addr\":\"00124B0009K1\",\"type\":\"Lock\",\"dismiss\":false}}", DeviceRelate.class));
@@ -78,6 +79,7 @@ public class BottomLayoutFragmentTest {
                     + " 智能魔镜=网络不可用 智能门禁=请先添加网关", taps(main, tiles));
         } finally {
             Constant.PERMISSIONS = permissions;
+            Constant.CURRENTHOSTID = host;
             Constant.IS_INTERNET_CONN = true;
             Constant.DEVICE_RELATE.remove(Constant.DEVICE_RELATE.size() - 1);
         }

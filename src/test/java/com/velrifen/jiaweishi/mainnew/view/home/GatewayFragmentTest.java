@@ -80,6 +80,9 @@ public class GatewayFragmentTest {
             assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
         } finally {
             restore.run();
+            Constant.gatewayInfos.clear(); // the switch scanned the home network
+            Constant.LOCAL_CONNECTION_IP = "";
+            Constant.IS_LOCAL_CONNECTION = false;
         }
     }
 

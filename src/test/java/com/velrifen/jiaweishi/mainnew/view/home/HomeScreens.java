@@ -47,6 +47,9 @@ public final class HomeScreens {
         Constant.DEVICE_MD5_VALUE = "";
         Constant.GATEWAY = null;
         Constant.GATEWAY_MD5_VALUE = "";
+        Constant.gatewayInfos.clear(); // no gateway found on the home network yet
+        Constant.LOCAL_CONNECTION_IP = "";
+        Constant.IS_LOCAL_CONNECTION = false;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etLoginUsername)).setText("13800000000");
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("a123456");
