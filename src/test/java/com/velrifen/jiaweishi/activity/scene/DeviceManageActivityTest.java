@@ -25,32 +25,27 @@ public class DeviceManageActivityTest {
     @Test
     public void aDeviceIsUnboundThenDeletedAndTheListFollows() throws Exception {
         JsonObject host = StandIns.server().hostState("HGC0001");
-        Runnable restore = HomeScreens.keep(host);
-        try {
-            HomeScreens.openHome();
-            DeviceManageActivity a = Robolectric.buildActivity(DeviceManageActivity.class).setup().get();
-            ExpandableListView list = a.findViewById(R.id.elvDeviceManage);
-            int group = a.adapter.getGroupCount() - 1;
-            while (!a.adapter.getGroup(group).getChildList().get(0).getDevice().getAddr().equals(SMOKE)) {
-                group--;
-            }
-            list.expandGroup(group);
-            HomeScreens.advance(100);
-            assertTrue(StandIns.texts(list).contains("安全报警（1）\n烟雾报警器\n卧室\n解绑\n"));
-
-            action(list).performClick();
-            a.dismissScenePopUpWindow.getContentView().findViewById(R.id.tv_popup_ok).performClick();
-            assertTrue(StandIns.waitFor(() -> StandIns.texts(list).contains("安全报警（1）\n烟雾报警器\n卧室\n删除\n")));
-            assertTrue(smoke(host).get("dismiss").getAsBoolean());
-
-            action(list).performClick();
-            a.deleteScenePopUpWindow.getContentView().findViewById(R.id.tv_popup_ok).performClick();
-            assertTrue(StandIns.waitFor(() -> !StandIns.texts(list).contains("烟雾报警器")));
-            assertTrue(!StandIns.texts(list).contains("安全报警"));
-            assertNull(smoke(host));
-        } finally {
-            restore.run();
+        HomeScreens.openHome();
+        DeviceManageActivity a = Robolectric.buildActivity(DeviceManageActivity.class).setup().get();
+        ExpandableListView list = a.findViewById(R.id.elvDeviceManage);
+        int group = a.adapter.getGroupCount() - 1;
+        while (!a.adapter.getGroup(group).getChildList().get(0).getDevice().getAddr().equals(SMOKE)) {
+            group--;
         }
+        list.expandGroup(group);
+        HomeScreens.advance(100);
+        assertTrue(StandIns.texts(list).contains("安全报警（1）\n烟雾报警器\n卧室\n解绑\n"));
+
+        action(list).performClick();
+        a.dismissScenePopUpWindow.getContentView().findViewById(R.id.tv_popup_ok).performClick();
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(list).contains("安全报警（1）\n烟雾报警器\n卧室\n删除\n")));
+        assertTrue(smoke(host).get("dismiss").getAsBoolean());
+
+        action(list).performClick();
+        a.deleteScenePopUpWindow.getContentView().findViewById(R.id.tv_popup_ok).performClick();
+        assertTrue(StandIns.waitFor(() -> !StandIns.texts(list).contains("烟雾报警器")));
+        assertTrue(!StandIns.texts(list).contains("安全报警"));
+        assertNull(smoke(host));
     }
 
     /** The unbind/delete action of the smoke detector's row. */

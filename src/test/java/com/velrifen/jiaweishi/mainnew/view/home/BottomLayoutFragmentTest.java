@@ -9,9 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.velrifen.jiaweishi.constant.Constant;
-import com.velrifen.jiaweishi.model.DeviceRelate;
 
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
@@ -61,28 +60,19 @@ public class BottomLayoutFragmentTest {
 
     @Test
     public void tilesAreRefusedWithoutTheRightTheNetworkOrAHome() throws Exception {
+        StandIns.server().hostState("HGC0001").getAsJsonArray("devices").add(new JsonParser().parse(
+                "{\"addr\":\"00124B0009K1\",\"type\":\"Lock\",\"name\":\"门锁\",\"roomId\":\"1\",\"value\":{}}"));
         MainActivityNew main = HomeScreens.openHome();
         RecyclerView tiles = main.findViewById(R.id.recyclerView);
-        String permissions = Constant.PERMISSIONS;
-        String host = Constant.CURRENTHOSTID;
-        try {
-            Constant.DEVICE_RELATE.add(new Gson().fromJson(
-                    "{\"deviceProp\":{\"addr\":\"00124B0009K1\",\"type\":\"Lock\",\"dismiss\":false}}", DeviceRelate.class));
-            Constant.PERMISSIONS = "1,1,1,1,1,1,0,1"; // home safety refused
-            assertEquals("健康生活=HealthLifeActivity 家庭安全=没有权限 绿色生活=GreenLiveActivity 智能门锁=LockControlActivity"
-                    + " 智能魔镜=SmartMirrorActivity 智能门禁=暂无该设备", taps(main, tiles));
-            Constant.IS_INTERNET_CONN = false;
-            assertEquals("健康生活=HealthLifeActivity 家庭安全=没有权限 绿色生活=没有权限 智能门锁=LockControlActivity"
-                    + " 智能魔镜=网络不可用 智能门禁=暂无该设备", taps(main, tiles));
-            Constant.CURRENTHOSTID = "";
-            assertEquals("健康生活=请先添加网关 家庭安全=请先添加网关 绿色生活=请先添加网关 智能门锁=请先添加网关"
-                    + " 智能魔镜=网络不可用 智能门禁=请先添加网关", taps(main, tiles));
-        } finally {
-            Constant.PERMISSIONS = permissions;
-            Constant.CURRENTHOSTID = host;
-            Constant.IS_INTERNET_CONN = true;
-            Constant.DEVICE_RELATE.remove(Constant.DEVICE_RELATE.size() - 1);
-        }
+        Constant.PERMISSIONS = "1,1,1,1,1,1,0,1"; // home safety refused
+        assertEquals("健康生活=HealthLifeActivity 家庭安全=没有权限 绿色生活=GreenLiveActivity 智能门锁=LockControlActivity"
+                + " 智能魔镜=SmartMirrorActivity 智能门禁=暂无该设备", taps(main, tiles));
+        Constant.IS_INTERNET_CONN = false;
+        assertEquals("健康生活=HealthLifeActivity 家庭安全=没有权限 绿色生活=没有权限 智能门锁=LockControlActivity"
+                + " 智能魔镜=网络不可用 智能门禁=暂无该设备", taps(main, tiles));
+        Constant.CURRENTHOSTID = "";
+        assertEquals("健康生活=请先添加网关 家庭安全=请先添加网关 绿色生活=请先添加网关 智能门锁=请先添加网关"
+                + " 智能魔镜=网络不可用 智能门禁=请先添加网关", taps(main, tiles));
     }
 
     private static String titles(RecyclerView tiles) {

@@ -34,56 +34,48 @@ public class GatewayFragmentTest {
         StandInServer s = StandIns.server();
         JsonObject user = s.userByMobile("13800000000");
         JsonObject old = s.hostState("HGC0002");
-        Runnable restore = HomeScreens.keep(user, old);
-        try {
-            old.addProperty("online", true);
-            old.getAsJsonArray("rooms").add(new JsonParser().parse(
-                    "{\"roomId\":\"9\",\"name\":\"书房\",\"type\":\"书房\",\"serialNo\":\"1\",\"areas\":[]}"));
-            old.getAsJsonArray("devices").add(new JsonParser().parse(
-                    "{\"addr\":\"00124B0009A1\",\"type\":\"Light1\",\"name\":\"书房灯\",\"roomId\":\"9\",\"value\":{\"state\":\"0\"}}"));
-            MainActivityNew main = HomeScreens.openHome();
-            main.findViewById(R.id.ll_home_gateway).performClick();
-            LinearLayout row = main.findViewById(R.id.llContent);
-            assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n添加\n")));
+        old.addProperty("online", true);
+        old.getAsJsonArray("rooms").add(new JsonParser().parse(
+                "{\"roomId\":\"9\",\"name\":\"书房\",\"type\":\"书房\",\"serialNo\":\"1\",\"areas\":[]}"));
+        old.getAsJsonArray("devices").add(new JsonParser().parse(
+                "{\"addr\":\"00124B0009A1\",\"type\":\"Light1\",\"name\":\"书房灯\",\"roomId\":\"9\",\"value\":{\"state\":\"0\"}}"));
+        MainActivityNew main = HomeScreens.openHome();
+        main.findViewById(R.id.ll_home_gateway).performClick();
+        LinearLayout row = main.findViewById(R.id.llContent);
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n添加\n")));
 
-            // "add": every gateway of the user, those on the home page chosen; choose the second one too
-            HomeScreens.find(row, "添加").performClick();
-            Intent add = HomeScreens.next(main);
-            AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add).setup().get();
-            ListView list = choice.findViewById(R.id.listView);
-            assertTrue(StandIns.waitFor(() -> StandIns.texts(list).equals("我家\n我的网关\n老家\n老家网关\n")));
-            assertTrue(StandIns.waitFor(() -> online(list, 0) && online(list, 1)));
-            list.performItemClick(null, 1, 1);
-            choice.findViewById(R.id.tvOption).performClick();
-            assertTrue(choice.isFinishing());
-            JsonArray both = new JsonParser().parse("[\"HGC0001\",\"HGC0002\"]").getAsJsonArray();
-            assertTrue(StandIns.waitFor(() -> both.equals(user.get("homeHostIds"))));
-            assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n老家网关\n添加\n")));
+        // "add": every gateway of the user, those on the home page chosen; choose the second one too
+        HomeScreens.find(row, "添加").performClick();
+        Intent add = HomeScreens.next(main);
+        AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add).setup().get();
+        ListView list = choice.findViewById(R.id.listView);
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(list).equals("我家\n我的网关\n老家\n老家网关\n")));
+        assertTrue(StandIns.waitFor(() -> online(list, 0) && online(list, 1)));
+        list.performItemClick(null, 1, 1);
+        choice.findViewById(R.id.tvOption).performClick();
+        assertTrue(choice.isFinishing());
+        JsonArray both = new JsonParser().parse("[\"HGC0001\",\"HGC0002\"]").getAsJsonArray();
+        assertTrue(StandIns.waitFor(() -> both.equals(user.get("homeHostIds"))));
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(row).equals("我的网关\n老家网关\n添加\n")));
 
-            // the state is asked again every 5 s: offline shows grey and cannot be chosen
-            old.addProperty("online", false);
-            HomeScreens.advance(5000);
-            assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#d0d2d3")));
-            ((TextView) row.getChildAt(1)).performClick();
-            assertEquals("HGC0001", Constant.CURRENTHOSTID);
+        // the state is asked again every 5 s: offline shows grey and cannot be chosen
+        old.addProperty("online", false);
+        HomeScreens.advance(5000);
+        assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#d0d2d3")));
+        ((TextView) row.getChildAt(1)).performClick();
+        assertEquals("HGC0001", Constant.CURRENTHOSTID);
 
-            old.addProperty("online", true);
-            HomeScreens.advance(5000);
-            assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#333333")));
-            ((TextView) row.getChildAt(1)).performClick();
-            assertTrue(StandIns.waitFor(() -> "HGC0002".equals(Constant.CURRENTHOSTID)));
-            assertEquals("HGC0002", user.get("currentHostId").getAsString());
-            HomeScreens.advance(1000);
-            assertTrue(StandIns.waitFor(() -> StandIns.texts(main.findViewById(R.id.recycler_view)).equals("书房\n")));
-            assertTrue(StandIns.waitFor(() -> Constant.DEVICE_RELATE.size() == 1
-                    && "书房灯".equals(Constant.DEVICE_RELATE.get(0).getDeviceProp().getName())));
-            assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
-        } finally {
-            restore.run();
-            Constant.gatewayInfos.clear(); // the switch scanned the home network
-            Constant.LOCAL_CONNECTION_IP = "";
-            Constant.IS_LOCAL_CONNECTION = false;
-        }
+        old.addProperty("online", true);
+        HomeScreens.advance(5000);
+        assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#333333")));
+        ((TextView) row.getChildAt(1)).performClick();
+        assertTrue(StandIns.waitFor(() -> "HGC0002".equals(Constant.CURRENTHOSTID)));
+        assertEquals("HGC0002", user.get("currentHostId").getAsString());
+        HomeScreens.advance(1000);
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(main.findViewById(R.id.recycler_view)).equals("书房\n")));
+        assertTrue(StandIns.waitFor(() -> Constant.DEVICE_RELATE.size() == 1
+                && "书房灯".equals(Constant.DEVICE_RELATE.get(0).getDeviceProp().getName())));
+        assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
     }
 
     /** The row shows the gateway as online. */

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.activity.login.LoginActivity;
@@ -27,8 +25,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Test helper: logs in, opens the main screen on its home tab and runs the services it starts. */
@@ -98,24 +94,6 @@ public final class HomeScreens {
             i = shadowOf(a).getNextStartedActivity();
         } while (i != null && i.getComponent() == null);
         return i;
-    }
-
-    /** Remembers these stand-in records; the returned action puts them back as they were. */
-    public static Runnable keep(JsonObject... records) {
-        List<JsonObject> copies = new ArrayList<>();
-        for (JsonObject r : records) {
-            copies.add(r.deepCopy());
-        }
-        return () -> {
-            for (int n = 0; n < records.length; n++) {
-                for (String k : new ArrayList<>(records[n].keySet())) {
-                    records[n].remove(k);
-                }
-                for (Map.Entry<String, JsonElement> e : copies.get(n).entrySet()) {
-                    records[n].add(e.getKey(), e.getValue());
-                }
-            }
-        };
     }
 
     /** The first view under root showing this text. */

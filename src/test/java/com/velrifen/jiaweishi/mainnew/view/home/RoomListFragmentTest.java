@@ -75,43 +75,29 @@ public class RoomListFragmentTest {
         View tip = main.findViewById(R.id.ll_gateway_tip);
         assertEquals(View.GONE, tip.getVisibility());
         JsonObject host = StandIns.server().hostState("HGC0001");
-        Runnable restore = HomeScreens.keep(host);
-        String permissions = Constant.PERMISSIONS;
-        try {
-            Constant.PERMISSIONS = "0,1,1,1,1,1,1,1"; // rooms refused
-            room.performClick();
-            assertNull(HomeScreens.next(main));
-            assertTrue(HomeScreens.screen(main).contains("没有权限"));
-            Constant.IS_INTERNET_CONN = false; // on the home network the right is not asked
-            room.performClick();
-            assertEquals(SceneDisplayActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
-            Constant.IS_INTERNET_CONN = true;
+        Constant.PERMISSIONS = "0,1,1,1,1,1,1,1"; // rooms refused
+        room.performClick();
+        assertNull(HomeScreens.next(main));
+        assertTrue(HomeScreens.screen(main).contains("没有权限"));
+        Constant.IS_INTERNET_CONN = false; // on the home network the right is not asked
+        room.performClick();
+        assertEquals(SceneDisplayActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
+        Constant.IS_INTERNET_CONN = true;
 
-            host.addProperty("online", false);
-            HomeScreens.advance(5000); // the next poll
-            assertTrue(StandIns.waitFor(() -> tip.getVisibility() == View.VISIBLE));
-        } finally {
-            restore.run();
-            Constant.PERMISSIONS = permissions;
-            Constant.IS_INTERNET_CONN = true;
-        }
+        host.addProperty("online", false);
+        HomeScreens.advance(5000); // the next poll
+        assertTrue(StandIns.waitFor(() -> tip.getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void aNewerGatewayReleaseShowsTheBannerThatOpensTheUpgradeScreen() throws Exception {
         JsonObject host = StandIns.server().hostState("HGC0001");
-        Runnable restore = HomeScreens.keep(host);
-        try {
-            Constant.ISMANAGER = true; // set once the user opened the gateway choice as its manager
-            host.addProperty("latestSoftver", "13");
-            MainActivityNew main = HomeScreens.openHome();
-            View banner = main.findViewById(R.id.ll_gateway_update);
-            assertTrue(StandIns.waitFor(() -> banner.getVisibility() == View.VISIBLE));
-            main.findViewById(R.id.tv_gateway_update).performClick();
-            assertEquals(GatewayUpgradeActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
-        } finally {
-            restore.run();
-            Constant.ISMANAGER = false;
-        }
+        Constant.ISMANAGER = true; // set once the user opened the gateway choice as its manager
+        host.addProperty("latestSoftver", "13");
+        MainActivityNew main = HomeScreens.openHome();
+        View banner = main.findViewById(R.id.ll_gateway_update);
+        assertTrue(StandIns.waitFor(() -> banner.getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.tv_gateway_update).performClick();
+        assertEquals(GatewayUpgradeActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
     }
 }

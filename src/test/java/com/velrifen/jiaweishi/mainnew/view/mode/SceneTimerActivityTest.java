@@ -110,8 +110,9 @@ public class SceneTimerActivityTest {
         activity.findViewById(R.id.tv_mode_name).performClick();
         ((EditText) popup().getContentView().findViewById(R.id.et_popup_first)).setText("电影之夜");
         popup().getContentView().findViewById(R.id.tv_popup_ok).performClick();
-        assertTrue(StandIns.waitFor(() -> "电影之夜".equals(ModeSession.mode(7).get("tag").getAsString())));
-        assertEquals("电影之夜", ModeSession.text(activity.getWindow().getDecorView(), R.id.tvTitle).getText().toString());
+        assertTrue(StandIns.waitFor(() -> "电影之夜".equals(
+                ModeSession.text(activity.getWindow().getDecorView(), R.id.tvTitle).getText().toString())));
+        assertEquals("电影之夜", ModeSession.mode(7).get("tag").getAsString());
 
         // add a device: the add button opens the device chooser (request 1000)
         activity.findViewById(R.id.ivRight).performClick();
