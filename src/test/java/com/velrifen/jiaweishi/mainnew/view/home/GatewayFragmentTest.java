@@ -60,14 +60,12 @@ public class GatewayFragmentTest {
 
         // the state is asked again every 5 s: offline shows grey and cannot be chosen
         old.addProperty("online", false);
-        HomeScreens.advance(5000);
-        assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#d0d2d3")));
+        assertTrue(polled(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#d0d2d3")));
         ((TextView) row.getChildAt(1)).performClick();
         assertEquals("HGC0001", Constant.CURRENTHOSTID);
 
         old.addProperty("online", true);
-        HomeScreens.advance(5000);
-        assertTrue(StandIns.waitFor(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#333333")));
+        assertTrue(polled(() -> ((TextView) row.getChildAt(1)).getCurrentTextColor() == Color.parseColor("#333333")));
         ((TextView) row.getChildAt(1)).performClick();
         assertTrue(StandIns.waitFor(() -> "HGC0002".equals(Constant.CURRENTHOSTID)));
         assertEquals("HGC0002", user.get("currentHostId").getAsString());
@@ -76,6 +74,17 @@ public class GatewayFragmentTest {
         assertTrue(StandIns.waitFor(() -> Constant.DEVICE_RELATE.size() == 1
                 && "书房灯".equals(Constant.DEVICE_RELATE.get(0).getDeviceProp().getName())));
         assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
+    }
+
+    /** Lets the 5 s state check run until the condition holds (an answer still on its way may come first). */
+    private static boolean polled(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            HomeScreens.advance(5000);
+            if (StandIns.waitFor(condition)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The row shows the gateway as online. */
