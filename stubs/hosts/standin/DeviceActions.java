@@ -272,6 +272,11 @@ class DeviceActions {
         if (given.has("dismiss")) {
             d.addProperty("dismiss", given.get("dismiss").getAsBoolean());
         }
+        for (String k : StandInServer.LINKS) {
+            if (given.has(k)) {
+                d.add(k, given.get(k));
+            }
+        }
         return ok();
     }
 

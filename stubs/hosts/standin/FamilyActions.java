@@ -52,6 +52,8 @@ class FamilyActions {
                 return applies(p, user);
             case "/apply/update_status_v1":
                 return updateApply(p, user);
+            case "/family/add_user":
+                return addUser(p, user);
             case "/family/delete_host":
                 return deleteHost(p, user);
             case "/family/delete_user":
@@ -196,6 +198,8 @@ class FamilyActions {
             if (str(a, "userId").equals(str(p, "applyUserId"))) {
                 if (status == 5 || status == 6) {
                     it.remove(); // withdrawn
+                } else if (status == 1 && s.users.has(str(a, "userId"))) {
+                    join(host, s.users.getAsJsonObject(str(a, "userId"))); // approved: a member, the application goes
                 } else {
                     a.addProperty("status", status);
                 }
@@ -203,6 +207,51 @@ class FamilyActions {
             }
         }
         return err("申请不存在");
+    }
+
+    private Result addUser(JsonObject p, JsonObject user) {
+        JsonObject host = s.hosts.getAsJsonObject(String.valueOf(str(p, "hostId")));
+        JsonObject mine = host == null || user == null ? null : s.family(host, str(user, "id"));
+        JsonObject u = s.userByMobile(str(p, "mobile"));
+        if (mine == null || mine.get("admin").getAsInt() != 1) {
+            return err("只有管理员可以添加成员");
+        }
+        if (u == null) {
+            return err("该手机号未注册");
+        }
+        if (s.family(host, str(u, "id")) != null) {
+            return err("该用户已是家庭成员");
+        }
+        join(host, u);
+        return ok();
+    }
+
+    /** Makes the user a plain member of the host (status 0, admin 0); his application to it goes. */
+    private void join(JsonObject host, JsonObject u) {
+        String userId = str(u, "id");
+        JsonPrimitive hostId = new JsonPrimitive(str(host, "hostId"));
+        if (s.family(host, userId) == null) {
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", userId);
+            f.add("hostId", hostId);
+            f.addProperty("admin", 0);
+            f.addProperty("status", 0);
+            f.addProperty("applyStatus", 0);
+            f.addProperty("share", 0);
+            f.addProperty("permission", "1,1,1,1,1,1,1,1");
+            f.addProperty("hostAlias", "");
+            f.addProperty("userAlias", "");
+            f.add("shareIds", new JsonArray());
+            host.getAsJsonArray("families").add(f);
+        }
+        if (!u.getAsJsonArray("hostId").contains(hostId)) {
+            u.getAsJsonArray("hostId").add(hostId);
+        }
+        for (Iterator<JsonElement> it = host.getAsJsonArray("applies").iterator(); it.hasNext(); ) {
+            if (userId.equals(str(it.next().getAsJsonObject(), "userId"))) {
+                it.remove();
+            }
+        }
     }
 
     private Result deleteHost(JsonObject p, JsonObject user) {

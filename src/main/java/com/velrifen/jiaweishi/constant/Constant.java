@@ -260,6 +260,19 @@ public class Constant {
         return false;
     }
 
+    /** The current home's camera cloud account: its admin's phone (HOSTPHONE). */
+    public static void setHostPhone(List<Host> hosts) {
+        for (Host host : hosts == null ? new ArrayList<Host>() : hosts) {
+            if (host.getHostId().equals(CURRENTHOSTID) && host.getFamilies() != null) {
+                for (Family family : host.getFamilies()) {
+                    if (family.getAdmin() == 1 && family.getUser() != null) {
+                        HOSTPHONE = family.getUser().getMobile();
+                    }
+                }
+            }
+        }
+    }
+
     /** Localized name of a device type, "" for unknown or null types. */
     public static String getDeviceTypeNameWithType(String devicetype) {
         return devicetype == null ? "" : DeviceUtil.getDeviceTypeNameWithType(devicetype);

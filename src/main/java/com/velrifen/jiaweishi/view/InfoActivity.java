@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.view;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.common.BaseActivity;
@@ -38,8 +39,8 @@ public abstract class InfoActivity extends BaseActivity {
     protected void fillRows() {
     }
 
-    protected void addRow(int labelRes, String value) {
-        InfoRows.add(this, labelRes, value);
+    protected TextView addRow(int labelRes, String value) {
+        return InfoRows.add(this, labelRes, value);
     }
 
     /** The "device" extra as a Device (it may be passed as a Device or a DeviceRelate). */

@@ -25,11 +25,12 @@ public class InfoRows {
     private InfoRows() {
     }
 
-    public static void add(Activity activity, int labelRes, String value) {
+    public static TextView add(Activity activity, int labelRes, String value) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.ll_info_rows);
         TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_info_row, container, false);
         row.setText(activity.getString(labelRes) + "：" + (value == null ? "" : value));
         container.addView(row);
+        return row;
     }
 
     /** The Device behind a "device" extra, which callers pass as a Device or a DeviceRelate. */

@@ -30,7 +30,6 @@ import com.velrifen.jiaweishi.common.ActivityCustomManager;
 import com.velrifen.jiaweishi.common.BaseActivity;
 import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.mainnew.view.MainActivityNew;
-import com.velrifen.jiaweishi.model.Family;
 import com.velrifen.jiaweishi.model.GatewayInfo;
 import com.velrifen.jiaweishi.model.Host;
 import com.velrifen.jiaweishi.model.HostResult;
@@ -735,15 +734,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (!StringUtil.isEmpty(id)) {
                         L.d("getUserHostId() ++++++++++++++++++++++++++++++++++++++++++");
                         Constant.CURRENTHOSTID = id;
+                        Constant.setHostPhone(hr.getHosts());
                         for (Host host : hr.getHosts()) {
                             if (host.getHostId().equals(id)) {
                                 Constant.CURRENTHOSTNAME = host.getName();
-                                // the home's camera cloud account is its admin's phone
-                                for (Family family : host.getFamilies()) {
-                                    if (family.getAdmin() == 1 && family.getUser() != null) {
-                                        Constant.HOSTPHONE = family.getUser().getMobile();
-                                    }
-                                }
                                 break;
                             }
                         }

@@ -435,6 +435,7 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
                         // is saved to preferences.
                         Constant.CURRENTHOSTID = host.getHostId();
                         Constant.CURRENTHOSTNAME = host.getName();
+                        Constant.setHostPhone(hostList);
                         // LOCAL_CONNECTION_IP is taken from the first gatewayInfo with the new
                         // host id. If none matches, it keeps its old value.
                         for (GatewayInfo i : Constant.gatewayInfos) {

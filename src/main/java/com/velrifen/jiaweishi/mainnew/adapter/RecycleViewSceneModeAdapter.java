@@ -130,8 +130,8 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }else {content.setText(manual_operation);}
             // Idle colours are reapplied on every bind because the touch listener switches a
-            // pressed row to the gray look.
-            item.setBackgroundResource(R.drawable.bg_scene_mode_white);
+            // pressed row to the gray look; the current mode keeps the gray background.
+            item.setBackgroundResource(mode.getCurrent() ? R.drawable.bg_scene_mode_gray : R.drawable.bg_scene_mode_white);
             title.setTextColor(0xFF000000);
             content.setTextColor(Color.parseColor("#939393"));
             btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);
@@ -167,8 +167,8 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
             final RelativeLayout item = myViewHolder.item;
             TextView btn = myViewHolder.btn;
             // The idle look is restored before any early return below, so a recycled pressed row
-            // never keeps the gray style.
-            item.setBackgroundResource(R.drawable.bg_scene_mode_white);
+            // never keeps the gray style; only the current mode is drawn gray.
+            item.setBackgroundResource(mode.getCurrent() ? R.drawable.bg_scene_mode_gray : R.drawable.bg_scene_mode_white);
             title.setTextColor(0xFF000000);
             content.setTextColor(Color.parseColor("#939393"));
             btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.mvvmcomponent.views;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.activity.scene.ModifyDeviceActivity;
 import com.velrifen.jiaweishi.common.BaseActivity;
 import com.velrifen.jiaweishi.databinding.ActivityLightAdjustBinding;
 import com.velrifen.jiaweishi.mainnew.util.StatusBarUtil;
@@ -92,6 +94,15 @@ public class LightAdjustActivity extends BaseActivity implements LightAdjustNavi
 
 		TextView tvSwitchPosition = (TextView) findViewById(R.id.tvSwitchPosition);
 		TextView tvLightSensorLocation = (TextView) findViewById(R.id.tvLightSensorLocation);
+		// Both link rows open the dimmer's settings, where the links are chosen.
+		View.OnClickListener modify = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LightAdjustActivity.this, ModifyDeviceActivity.class).putExtra("device", deviceRelate));
+			}
+		};
+		tvSwitchPosition.setOnClickListener(modify);
+		tvLightSensorLocation.setOnClickListener(modify);
 
 		Device device = deviceRelate.getDeviceProp();
 

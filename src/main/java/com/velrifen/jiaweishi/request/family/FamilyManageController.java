@@ -54,6 +54,14 @@ public class FamilyManageController extends BaseController {
         send(userId != null && userId.equals(Constant.USERID) ? "A35" : "A34", map, listener);
     }
 
+    //添加子账号 (the member by mobile)
+    public void addUser(Context context, String hostId, String mobile, RequestResultListener listener) {
+        HashMap<String, Object> map = params();
+        put(map, "hostId", hostId);
+        put(map, "mobile", mobile);
+        send("A26", map, listener);
+    }
+
     //处理申请共享设备
     public void updateUserApply(Context context, String hostAccountUserId, String applyUserId,
                                 String applyStatus, String hostId, String share, String updateStatus,

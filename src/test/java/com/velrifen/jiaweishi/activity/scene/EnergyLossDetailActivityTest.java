@@ -62,6 +62,8 @@ public class EnergyLossDetailActivityTest {
             assertEquals("12", chart.getLabels().get(11));
             assertEquals(31 * 24 * KWH_PER_HOUR, chart.getValues().get(0), 0.02);
             assertEquals(30 * 24 * KWH_PER_HOUR, chart.getValues().get(10), 0.02);
+            Thread.sleep(500); // a year answer still on its way passes before the next view
+            HomeScreens.idle();
 
             // this month of last year by the day
             Calendar then = Calendar.getInstance();

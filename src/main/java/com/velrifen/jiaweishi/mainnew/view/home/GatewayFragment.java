@@ -383,6 +383,7 @@ public class GatewayFragment extends BaseFragment implements View.OnClickListene
                         return;
                     }
                     FamilyUtils.getInstance().sortHostList(hosts);
+                    Constant.setHostPhone(hosts);
                     resultHosts.clear();
                     for (Host host : hosts) {
                         // New items have no host state, so every gateway counts as offline until a

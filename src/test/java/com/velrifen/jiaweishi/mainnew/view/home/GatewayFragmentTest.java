@@ -35,6 +35,13 @@ public class GatewayFragmentTest {
         JsonObject user = s.userByMobile("13800000000");
         JsonObject old = s.hostState("HGC0002");
         old.addProperty("online", true);
+        // the old home is run by user 2; this user is a member there
+        JsonObject member = old.getAsJsonArray("families").get(0).getAsJsonObject();
+        member.addProperty("admin", 0);
+        JsonObject admin = member.deepCopy();
+        admin.addProperty("userId", "2");
+        admin.addProperty("admin", 1);
+        old.getAsJsonArray("families").add(admin);
         old.getAsJsonArray("rooms").add(new JsonParser().parse(
                 "{\"roomId\":\"9\",\"name\":\"书房\",\"type\":\"书房\",\"serialNo\":\"1\",\"areas\":[]}"));
         old.getAsJsonArray("devices").add(new JsonParser().parse(
@@ -74,6 +81,8 @@ public class GatewayFragmentTest {
         assertTrue(StandIns.waitFor(() -> Constant.DEVICE_RELATE.size() == 1
                 && "书房灯".equals(Constant.DEVICE_RELATE.get(0).getDeviceProp().getName())));
         assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
+        // the cameras of this home are on its admin's camera cloud account
+        assertTrue(polled(() -> "13800000001".equals(Constant.HOSTPHONE)));
     }
 
     /** Lets the 5 s state check run until the condition holds (an answer still on its way may come first). */

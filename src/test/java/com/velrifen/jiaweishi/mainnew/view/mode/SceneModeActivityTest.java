@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +84,11 @@ public class SceneModeActivityTest {
             }
         }
         assertTrue(ModeSession.mode(current).get("current").getAsBoolean());
+        // only the current row is drawn gray
+        for (LinkModelBean m : modes()) {
+            assertEquals(m.getCurrent() ? R.drawable.bg_scene_mode_gray : R.drawable.bg_scene_mode_white,
+                    shadowOf(row(m.getModeId()).findViewById(R.id.item).getBackground()).getCreatedFromResId());
+        }
         // the footer adds a mode
         list.findViewHolderForAdapterPosition(modes().size()).itemView.performClick();
         assertEquals("new", ModeSession.started(activity, SceneTimerActivity.class).getStringExtra("add"));
