@@ -3,7 +3,7 @@ package com.velrifen.jiaweishi.model;
 import java.io.Serializable;
 
 /**
- * A global scene mode handed to SceneTimerActivity (extra "mode").
+ * A global scene mode handed to SceneTimerActivity (extra "mode"); LinkModelBean adds what the list reads.
  */
 public class Link implements Serializable {
     private int modeId;
@@ -36,7 +36,7 @@ public class Link implements Serializable {
         this.tag = tag;
     }
 
-    public boolean isHasActiveTask() {
+    public boolean getHasActiveTask() {
         return hasActiveTask;
     }
 
@@ -44,7 +44,7 @@ public class Link implements Serializable {
         this.hasActiveTask = hasActiveTask;
     }
 
-    public boolean isCurrent() {
+    public boolean getCurrent() {
         return current;
     }
 

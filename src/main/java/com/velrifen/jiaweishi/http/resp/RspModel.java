@@ -1,28 +1,12 @@
 package com.velrifen.jiaweishi.http.resp;
 
+import com.velrifen.jiaweishi.model.BaseResult;
+
 /**
  * The decrypted result object: {"ret":0,"msg":"...","response":...}.
  */
-public class RspModel<T> {
-    private int ret;
-    private String msg;
+public class RspModel<T> extends BaseResult {
     private T response;
-
-    public int getRet() {
-        return ret;
-    }
-
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public T getResponse() {
         return response;

@@ -57,7 +57,9 @@ public final class Health {
     /** The health reports the server stand-in stored, as text. */
     public static String reports() {
         try {
-            return StandIns.server().healthRecords.toString();
+            synchronized (StandIns.server()) { // the server stores while it answers
+                return StandIns.server().healthRecords.toString();
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -65,8 +67,10 @@ public final class Health {
 
     /** The last stored report. */
     public static JsonObject lastReport() throws Exception {
-        int n = StandIns.server().healthRecords.size();
-        assertTrue(n > 0);
-        return StandIns.server().healthRecords.get(n - 1).getAsJsonObject();
+        synchronized (StandIns.server()) {
+            int n = StandIns.server().healthRecords.size();
+            assertTrue(n > 0);
+            return StandIns.server().healthRecords.get(n - 1).getAsJsonObject().deepCopy();
+        }
     }
 }
