@@ -1,6 +1,7 @@
 package com.velrifen.jiaweishi.model;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,6 +33,8 @@ public class Device implements Serializable {
     private RemoteCMatchData remoteInfo;
     private LinkOnlyOneSwitch linkOnlyOneSwitch;
     private LinkLightSensor linkLightSensor;
+    /** An alarm device's linked actions: "0" while it alarms, "1" when the alarm ends. */
+    private Map<String, List<ModeDevice>> alarmLink;
 
     public String getAddr() {
         return addr;
@@ -139,6 +142,14 @@ public class Device implements Serializable {
 
     public LinkLightSensor getLinkLightSensor() {
         return linkLightSensor;
+    }
+
+    public Map<String, List<ModeDevice>> getAlarmLink() {
+        return alarmLink;
+    }
+
+    public void setAlarmLink(Map<String, List<ModeDevice>> alarmLink) {
+        this.alarmLink = alarmLink;
     }
 
     @Override

@@ -131,8 +131,8 @@ public class FamilyManageActivityTest {
 
         tap("我家", "解绑网关");
         Accounts.clickInPopup(R.id.tv_popup_ok);
-        assertTrue(StandIns.waitFor(() -> home.getAsJsonArray("families").size() == 0));
-        assertEquals("", Constant.CURRENTHOSTID);
+        // the stand-in drops the home before its answer reaches the app
+        assertTrue(StandIns.waitFor(() -> home.getAsJsonArray("families").size() == 0 && "".equals(Constant.CURRENTHOSTID)));
         assertFalse(StandIns.server().userByMobile("13800000000").getAsJsonArray("hostId").toString().contains("HGC0001"));
         assertTrue(StandIns.waitFor(() -> !StandIns.texts(list).contains("我家") && StandIns.texts(list).contains("老家")));
     }

@@ -77,7 +77,7 @@ public class LinkPlanActivity extends BaseActivity implements
                 Device device = planList.get(position);
                 Intent intent = new Intent(LinkPlanActivity.this, LinkAlarmActionActivity.class);
                 intent.putExtra("device", device);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
 
             }
         });
@@ -141,6 +141,15 @@ public class LinkPlanActivity extends BaseActivity implements
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved linkage changes the device's properties: list them again.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            queryDeviceStatusInfo();
+        }
     }
 
     @Override

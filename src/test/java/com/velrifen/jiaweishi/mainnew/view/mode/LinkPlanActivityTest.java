@@ -77,5 +77,26 @@ public class LinkPlanActivityTest {
         assertTrue(ModeSession.shows(lamp, "客厅灯"));
         lamp.findViewById(R.id.toggleButton).performClick();
         assertEquals("1", ((ModeDevice) adapter.getChild(0, 0)).getParams().getState());
+
+        // save: kept as the smoke detector's property, listed again and shown when it is reopened
+        action.findViewById(R.id.tvRight).performClick();
+        assertTrue(StandIns.waitFor(action::isFinishing));
+        synchronized (StandIns.server()) {
+            String kept = ModeSession.host().getAsJsonArray("devices").toString();
+            kept = kept.substring(kept.indexOf("00124B0006S1"));
+            assertTrue(kept, kept.contains("\"alarmLink\":{\"0\":[{\"") && kept.contains("00124B0001A1"));
+        }
+        shadowOf(plan).receiveResult(open, Activity.RESULT_OK, null);
+        assertTrue(StandIns.waitFor(() -> planDevice(alarms).getAlarmLink() != null));
+        alarms.performItemClick(row, 0, 0);
+        LinkAlarmActionActivity again = Robolectric.buildActivity(LinkAlarmActionActivity.class,
+                ModeSession.started(plan, LinkAlarmActionActivity.class)).setup().get();
+        ExpandableListAdapter reopened = ((ExpandableListView) again.findViewById(R.id.elv_link_action)).getExpandableListAdapter();
+        assertEquals(1, reopened.getChildrenCount(0));
+        assertEquals("1", ((ModeDevice) reopened.getChild(0, 0)).getParams().getState());
+    }
+
+    private static Device planDevice(ListView alarms) {
+        return (Device) alarms.getAdapter().getItem(0);
     }
 }
