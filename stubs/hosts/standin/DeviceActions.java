@@ -280,7 +280,7 @@ class DeviceActions {
         return ok();
     }
 
-    /** Cumulative energy of a socket at each time: one payload per time, null for times still to come. */
+    /** Cumulative energy of a socket at each time: one payload per time; a time still to come gets the latest reading. */
     private Result socketEnergy(JsonObject host, JsonArray addrs, JsonArray times) {
         JsonObject d = host == null || addrs.size() == 0 ? null
                 : s.device(host, String.valueOf(str(addrs.get(0).getAsJsonObject(), "addr")));
@@ -293,14 +293,10 @@ class DeviceActions {
         long now = System.currentTimeMillis() / 1000;
         JsonArray list = new JsonArray();
         for (JsonElement e : times) {
-            long t = (long) parse(str(e.getAsJsonObject(), "time"));
+            long t = Math.min(now, (long) parse(str(e.getAsJsonObject(), "time")));
+            double energy = base + kw * Math.max(0, t - METER_SINCE) / 3600.0;
             JsonObject o = new JsonObject();
-            if (t > now) {
-                o.add("payload", null);
-            } else {
-                double energy = base + kw * Math.max(0, t - METER_SINCE) / 3600.0;
-                o.addProperty("payload", "{\"value\":{\"energy\":\"" + String.format(Locale.ROOT, "%.2f", energy) + "\"}}");
-            }
+            o.addProperty("payload", "{\"value\":{\"energy\":\"" + String.format(Locale.ROOT, "%.2f", energy) + "\"}}");
             list.add(o);
         }
         return ok("response", list);

@@ -46,6 +46,20 @@ class FamilyActions {
                         .with("appVersionCode", s.app.get("versionCode")).with("appVersionName", s.app.get("versionName"))
                         .with("appDescription", s.app.get("description")).with("appUrl", s.baseUrl() + str(s.app, "file"));
             }
+            case "/host/software_upgrad": {
+                // the gateway moves to the release /upgrade/latest offers
+                JsonObject host = s.host(p, user);
+                if (host == null) {
+                    return err("网关不存在");
+                }
+                if (host.has("latestSoftver")) {
+                    host.add("softver", host.get("latestSoftver"));
+                }
+                if (host.has("latestFirmver")) {
+                    host.add("firmver", host.get("latestFirmver"));
+                }
+                return ok("softver", host.get("softver")).with("firmver", host.get("firmver"));
+            }
             case "/family/update_alias":
                 return alias(p, user);
             case "/apply/host_show":

@@ -44,6 +44,7 @@ public class AlreadyHadDeviceActivity extends BaseActivity {
         DeviceController.getInstance().updateDeviceProp(this, device, new RequestResultListener() {
             @Override
             public void onSuccess(String json) {
+                toastUtils.dismiss();
                 fragment.refreshAdapter();
                 fragment.getDeviceStatusInfo(true);
             }

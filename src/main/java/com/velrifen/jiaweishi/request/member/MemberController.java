@@ -91,6 +91,17 @@ public class MemberController extends BaseController {
         send("A123", map, listener);
     }
 
+    //重置密码 (forgotten password: the code sent to the mobile)
+    public void resetPassword(Context context, String mobile, String password, String sms,
+                              String smsToken, RequestResultListener listener) {
+        HashMap<String, Object> map = params();
+        put(map, "mobile", mobile);
+        put(map, "password", Md5Encrypt.stringMD5(password));
+        put(map, "sms", sms);
+        put(map, "smsToken", smsToken);
+        send("A126", map, listener);
+    }
+
     //重置云端密码 (both already MD5)
     public void resetCloudPassword(Context context, String oldPassword, String newPassword,
                                    RequestResultListener listener) {

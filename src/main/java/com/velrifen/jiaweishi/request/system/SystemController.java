@@ -6,7 +6,7 @@ import com.velrifen.jiaweishi.request.BaseController;
 import com.velrifen.jiaweishi.request.RequestResultListener;
 
 /**
- * Gateway software version.
+ * Gateway software version and its upgrade.
  */
 public class SystemController extends BaseController {
     private static SystemController instance;
@@ -24,5 +24,10 @@ public class SystemController extends BaseController {
     //最新版本 of the current gateway
     public void softwareNeedUpgrade(Context context, RequestResultListener listener) {
         send("A69", hostParams(), listener);
+    }
+
+    //系统升级 of the current gateway
+    public void softwareUpgrade(Context context, RequestResultListener listener) {
+        send("A68", hostParams(), listener);
     }
 }

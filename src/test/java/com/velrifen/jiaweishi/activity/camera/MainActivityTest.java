@@ -95,7 +95,8 @@ public class MainActivityTest {
         player.findViewById(R.id.iv_title_left).performClick();
         returnTo(list, play, player);
         assertTrue(new File(CameraSnapshots.path(player, CameraHome.IPC)).isFile());
-        assertTrue(((ImageView) row(list, 1).findViewById(R.id.iv_thumb)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(thumb(row(list, 1), R.id.iv_thumb));
+        assertTrue(thumb(row(CameraHome.cameraList(), 1), R.id.iv_thumb)); // the list opens again
 
         // recorder: its channels first, then the player of the chosen one
         tapRow(lv, 2);
@@ -108,6 +109,18 @@ public class MainActivityTest {
         Intent channel = shadowOf(nvr).getNextStartedActivity();
         assertEquals(CameraHome.NVR + "_1", channel.getStringExtra("UUID"));
         assertEquals("NVR", channel.getStringExtra("deviceCatalog"));
+        MediaPlayActivity nvrPlayer = Robolectric.buildActivity(MediaPlayActivity.class, channel).setup().get();
+        TextView nvrPlay = nvrPlayer.findViewById(R.id.tv_play);
+        assertTrue(CameraHome.waitTicking(() -> "停止".contentEquals(nvrPlay.getText())));
+        nvrPlayer.findViewById(R.id.iv_title_left).performClick();
+        returnTo(nvr, channel, nvrPlayer);
+        assertTrue(thumb(lvCamera.getAdapter().getView(1, null, lvCamera), R.id.iv_row_icon));
+    }
+
+    /** Whether the row's picture is the red frame the camera sent (a saved snapshot, so nearly red). */
+    private static boolean thumb(View row, int id) {
+        int p = ((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap().getPixel(1, 1);
+        return Color.red(p) > 240 && Color.green(p) < 16;
     }
 
     private static void returnTo(Activity caller, Intent request, Activity callee) {

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.activity.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlreadyHadDeviceActivityTest {
@@ -74,6 +78,8 @@ public class AlreadyHadDeviceActivityTest {
         row("00124B0001A1").findViewById(R.id.tvReBind).performClick();
         String done = devices.getString(R.string.device_manage_unbind_success);
         assertTrue(StandIns.waitFor(() -> StandIns.texts(devices.getWindow().getDecorView()).contains(done)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the success message closes by itself
+        assertNull(devices.findViewById(R.id.hud_progress)); // nothing left over the screen to swallow taps
         assertTrue(shown("00124B0001A1", R.id.tvUnBind));
         assertFalse(shown("00124B0001A1", R.id.tvReBind));
         assertTrue(shown("00124B0001A1", R.id.iv_is_current_home));

@@ -73,6 +73,24 @@ public class EnergyLossDetailActivityTest {
             assertTrue(StandIns.waitFor(() -> chart.getValues().size() == days));
             assertEquals(days + "日", chart.getLabels().get(days - 1));
             assertEquals(24 * KWH_PER_HOUR, chart.getValues().get(0), 0.02);
+
+            // this year: this month, which closes later, holds what its days so far hold
+            Calendar now = Calendar.getInstance();
+            ((Spinner) a.findViewById(R.id.spWaterYear)).setSelection(0);
+            HomeScreens.idle();
+            int months = now.get(Calendar.MONTH) + 1;
+            assertTrue(StandIns.waitFor(() -> chart.getValues().size() == months && "1".equals(chart.getLabels().get(0))));
+            float thisMonth = chart.getValues().get(months - 1);
+            Thread.sleep(500);
+            HomeScreens.idle();
+            a.findViewById(R.id.tvWaterMonth).performClick();
+            int today = now.get(Calendar.DAY_OF_MONTH);
+            assertTrue(StandIns.waitFor(() -> chart.getValues().size() == today && "1日".equals(chart.getLabels().get(0))));
+            float sum = 0;
+            for (float v : chart.getValues()) {
+                sum += v;
+            }
+            assertEquals(sum, thisMonth, 0.02);
         } finally {
             c.pause().stop().destroy();
         }

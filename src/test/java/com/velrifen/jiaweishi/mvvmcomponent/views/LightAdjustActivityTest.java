@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 
@@ -32,6 +33,7 @@ public class LightAdjustActivityTest {
             a.findViewById(R.id.ivAdjust3).performClick();
             idle();
             assertTrue(((CheckBox) a.findViewById(R.id.ivAdjust3)).isChecked());
+            assertEquals(Color.WHITE, ((CheckBox) a.findViewById(R.id.ivAdjust3)).getCurrentTextColor()); // on its blue
             int warm = a.getResources().getColor(R.color.bg_adjust_warm);
             assertEquals(warm, ((ColorDrawable) a.findViewById(R.id.adjust_top_bar).getBackground()).getColor());
             assertTrue(StandIns.waitFor(() -> "3".equals(DeviceScreens.value(PANEL, "state"))));

@@ -3,6 +3,7 @@ package com.velrifen.jiaweishi.mainnew.view.information;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.constant.Constant;
 import com.velrifen.jiaweishi.mainnew.model.UnreadMessageBean;
 import com.velrifen.jiaweishi.mainnew.view.BaseFragment;
 import com.velrifen.jiaweishi.request.BaseController;
@@ -31,7 +33,8 @@ import java.util.List;
 /**
  * Messages tab: the current home's alarms (/alarm/show1) or the system messages
  * (/systemMessage/show), newest as sent; pull to reload, long-press to delete. While the tab shows,
- * the unread push count is reset; a push that arrives reloads the list (at once or on return).
+ * the unread push count is reset; a push that arrives reloads the list (at once or on return), and so
+ * does a switch of home.
  */
 public class InformationFragment extends BaseFragment {
     private static final int TAB_ALARM = 0;
@@ -79,6 +82,7 @@ public class InformationFragment extends BaseFragment {
     private final List<MessageItem> items = new ArrayList<>();
     private int tab = TAB_ALARM;
     private boolean staleList = true;
+    private String listHostId;
     private int loadCount;
 
     @Override
@@ -152,10 +156,10 @@ public class InformationFragment extends BaseFragment {
         }
     }
 
-    /** The tab is on screen: the unread count is read, and a stale list reloads. */
+    /** The tab is on screen: the unread count is read, and a stale list or one of another home reloads. */
     private void shown() {
         SharedPreferencesUtils.saveUnreadMessageCount(getActivity(), 0);
-        if (staleList && tvEmpty != null) {
+        if ((staleList || !TextUtils.equals(listHostId, Constant.CURRENTHOSTID)) && tvEmpty != null) {
             load();
         }
     }
@@ -186,6 +190,7 @@ public class InformationFragment extends BaseFragment {
 
     private void load() {
         staleList = false;
+        listHostId = Constant.CURRENTHOSTID;
         final int requestTab = tab;
         final int request = ++loadCount;
         refreshLayout.setRefreshing(true);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -31,6 +35,7 @@ import java.util.Map;
 public class RoomListFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the room grid gets the space above the home tiles
     public void aRoomOpensItsDeviceTilesAndEachTileItsScreen() throws Exception {
         MainActivityNew main = HomeScreens.openHome();
         RecyclerView rooms = main.findViewById(R.id.recycler_view);
@@ -43,7 +48,9 @@ public class RoomListFragmentTest {
 
     /** Taps the room, then each of its tiles: what each opens (or the message it shows). */
     private static String tiles(MainActivityNew main, RecyclerView rooms, String room) {
-        rooms.findContainingItemView(HomeScreens.find(rooms, room)).performClick();
+        View tile = rooms.findContainingItemView(HomeScreens.find(rooms, room));
+        assertTrue(tile.getHeight() > 0);
+        tile.performClick();
         HomeScreens.idle();
         Intent i = HomeScreens.next(main);
         assertEquals(SceneDisplayActivity.class.getName(), i.getComponent().getClassName());
@@ -90,7 +97,7 @@ public class RoomListFragmentTest {
     }
 
     @Test
-    public void aNewerGatewayReleaseShowsTheBannerThatOpensTheUpgradeScreen() throws Exception {
+    public void aNewerGatewayReleaseShowsTheBannerWhoseScreenUpgradesTheGateway() throws Exception {
         JsonObject host = StandIns.server().hostState("HGC0001");
         Constant.ISMANAGER = true; // set once the user opened the gateway choice as its manager
         host.addProperty("latestSoftver", "13");
@@ -98,6 +105,21 @@ public class RoomListFragmentTest {
         View banner = main.findViewById(R.id.ll_gateway_update);
         assertTrue(StandIns.waitFor(() -> banner.getVisibility() == View.VISIBLE));
         main.findViewById(R.id.tv_gateway_update).performClick();
-        assertEquals(GatewayUpgradeActivity.class.getName(), HomeScreens.next(main).getComponent().getClassName());
+        Intent next = HomeScreens.next(main);
+        assertEquals(GatewayUpgradeActivity.class.getName(), next.getComponent().getClassName());
+
+        Fragment rooms = main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(R.id.fl_room);
+        rooms.onPause(); // the upgrade screen covers the home tab
+        GatewayUpgradeActivity upgrade = Robolectric.buildActivity(GatewayUpgradeActivity.class, next).setup().get();
+        upgrade.findViewById(R.id.tvRight).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_popup_ok).performClick();
+        assertTrue(StandIns.waitFor(() -> HomeScreens.screen(upgrade).contains(upgrade.getString(R.string.gateway_upgrade_success))));
+        assertTrue(HomeScreens.screen(upgrade).contains("软件版本：13"));
+        assertEquals("13", host.get("softver").getAsString());
+        upgrade.findViewById(R.id.ivBack).performClick();
+        rooms.onResume(); // back on the home tab
+        assertTrue(StandIns.waitFor(() -> banner.getVisibility() == View.GONE));
     }
 }

@@ -131,7 +131,12 @@ public class SceneTimerActivityTest {
         ((WheelView) music.findViewById(R.id.wv_start_volume)).setSeletion(4);
         ((WheelView) music.findViewById(R.id.wv_end_volume)).setSeletion(9);
         music.findViewById(R.id.tv_popup_ok).performClick();
-        ((RadioGroup) ModeSession.row(list, "调光面板").findViewById(R.id.rg_light_adjust)).check(R.id.rb_light_adjust_bright);
+        View panel = ModeSession.row(list, "调光面板");
+        View warm = panel.findViewById(R.id.rb_light_adjust_warm);
+        for (View v = warm; v != panel; v = (View) v.getParent()) {
+            assertEquals(View.VISIBLE, v.getVisibility()); // nothing hides the panel's scene buttons
+        }
+        warm.performClick();
 
         activity.findViewById(R.id.tv_manual).performClick();
         activity.findViewById(R.id.tvConfirm).performClick();
@@ -141,11 +146,13 @@ public class SceneTimerActivityTest {
         assertEquals("off", mode.getAsJsonObject("timeTask").get("on").getAsString());
         assertEquals("5", saved(7, "00124B0005M2").getAsJsonObject("params").get("volume").getAsString());
         assertEquals("10", saved(7, "00124B0005M2").getAsJsonObject("params").get("maxVol").getAsString());
-        assertEquals("5", saved(7, "00124B0001L1").getAsJsonObject("params").get("state").getAsString());
+        assertEquals("3", saved(7, "00124B0001L1").getAsJsonObject("params").get("state").getAsString());
 
         open(edit(7, "电影之夜"));
         assertTrue(ModeSession.shows(ModeSession.row(list, "卧室音乐"), "起始音量：5"));
         assertTrue(ModeSession.row(list, "卧室音乐").findViewById(R.id.iv_device_choice).isSelected());
+        assertEquals(R.id.rb_light_adjust_warm,
+                ((RadioGroup) ModeSession.row(list, "调光面板").findViewById(R.id.rg_light_adjust)).getCheckedRadioButtonId());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_timer_setting).getVisibility());
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
@@ -32,7 +33,9 @@ public class SetTimeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SceneTimerActivity.class).putExtra("mode", link)).setup().get();
         ExpandableListView list = mode.findViewById(R.id.expandableListView);
         assertTrue(StandIns.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0));
-        ModeSession.row(list, "客厅灯").findViewById(R.id.tv_device_detail).performClick();
+        TextView entry = ModeSession.row(list, "客厅灯").findViewById(R.id.tv_device_detail);
+        assertEquals("定时设置", entry.getText().toString());
+        entry.performClick();
         Intent intent = ModeSession.started(mode, SetTimeActivity.class);
 
         SetTimeActivity ok = Robolectric.buildActivity(SetTimeActivity.class, intent).setup().get();
