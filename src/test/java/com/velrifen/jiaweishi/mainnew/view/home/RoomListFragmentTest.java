@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velrifen.jiaweishi.R;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -36,6 +38,7 @@ public class RoomListFragmentTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the room grid gets the space above the home tiles
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aRoomOpensItsDeviceTilesAndEachTileItsScreen() throws Exception {
         MainActivityNew main = HomeScreens.openHome();
         RecyclerView rooms = main.findViewById(R.id.recycler_view);
@@ -48,8 +51,10 @@ public class RoomListFragmentTest {
 
     /** Taps the room, then each of its tiles: what each opens (or the message it shows). */
     private static String tiles(MainActivityNew main, RecyclerView rooms, String room) {
-        View tile = rooms.findContainingItemView(HomeScreens.find(rooms, room));
+        TextView name = (TextView) HomeScreens.find(rooms, room);
+        View tile = rooms.findContainingItemView(name);
         assertTrue(tile.getHeight() > 0);
+        assertTrue("the name is cut", name.getHeight() >= name.getLineHeight());
         tile.performClick();
         HomeScreens.idle();
         Intent i = HomeScreens.next(main);

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.mainnew.view.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.velrifen.jiaweishi.R;
@@ -33,5 +34,15 @@ public class WeatherFragmentTest {
         assertEquals("24℃", temp.getText().toString());
         assertEquals("深圳", ((TextView) main.findViewById(R.id.tvAddr)).getText().toString());
         assertEquals("晴", ((TextView) main.findViewById(R.id.tvCloud)).getText().toString());
+
+        // a second fix, in Harbin: the answer names the city nearest to it
+        System.setProperty("jiaweishi.location.lat", "45.80");
+        System.setProperty("jiaweishi.location.lon", "126.53");
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        ((WeatherFragment) home.getChildFragmentManager().findFragmentById(R.id.fl_weather)).mLocationClient.requestLocation();
+        TextView city = main.findViewById(R.id.tvAddr);
+        StandIns.waitFor(() -> "哈尔滨".equals(city.getText().toString()));
+        assertEquals("哈尔滨", city.getText().toString());
+        assertEquals("13℃", temp.getText().toString());
     }
 }
