@@ -64,7 +64,12 @@ public class QRCodeUtil {
 
             // A null result from addLogo returns false before any file is written. JPEG is written
             // at quality 100.
-            return bit != null && bit.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(FilePath));
+            if (bit == null) {
+                return false;
+            }
+            try (FileOutputStream out = new FileOutputStream(FilePath)) {
+                return bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
         }
