@@ -135,14 +135,14 @@ public class CameraAlarmListViewModel extends AndroidViewModel {
     }
 
     public void deleteAlarm(final int position) {
-        // The position is captured now and removed when the reply arrives.
+        // The item is captured now and removed when the reply arrives.
         if (position < 0 || position >= model.size()) return;
-        AlarmMessageInfo alarmInfo = model.get(position);
+        final AlarmMessageInfo alarmInfo = model.get(position);
         Business.getInstance().deleteAlarmMessage(alarmInfo, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    model.remove(position);
+                    model.remove(alarmInfo);
                     data.setValue(model);
                 } else {
                     navigation.onDeleteFailed();
