@@ -111,9 +111,9 @@ public class LocalVideoActivity extends BaseListenerActivity {
             @Override
             public void handleMessage(Message msg) {
                 Log.v("chin", "queryRecordListDefault what = " + msg.what);
-                // clearHandlerCallback nulls this field, so replies that arrive after it runs are
-                // ignored.
-                if (listHandler == null) {
+                // clearHandlerCallback nulls this field and a newer query replaces it, so replies to
+                // an earlier query are ignored.
+                if (listHandler != this) {
                     return;
                 }
                 toastUtils.dismiss();
@@ -148,7 +148,7 @@ public class LocalVideoActivity extends BaseListenerActivity {
             @Override
             public void handleMessage(Message msg) {
                 Log.v("chin", "queryRecordList what = " + msg.what + ", listHandler = " + listHandler);
-                if (listHandler == null) {
+                if (listHandler != this) {
                     return;
                 }
                 toastUtils.dismiss();
