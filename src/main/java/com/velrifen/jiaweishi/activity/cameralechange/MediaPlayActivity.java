@@ -82,10 +82,13 @@ public class MediaPlayActivity extends BaseListenerActivity implements MediaPlay
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            quit();
+            if (mMediaPlayFragment == null || !mMediaPlayFragment.onBackPressed()) {
+                quit();
+            }
+            return true;
         }
-        // Every key is reported as handled, and only back does anything.
-        return true;
+        // Only back is handled here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.activity.camera;
 
 import static com.velrifen.jiaweishi.activity.camera.CameraHome.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -112,6 +114,11 @@ public class MainActivityTest {
         MediaPlayActivity nvrPlayer = Robolectric.buildActivity(MediaPlayActivity.class, channel).setup().get();
         TextView nvrPlay = nvrPlayer.findViewById(R.id.tv_play);
         assertTrue(CameraHome.waitTicking(() -> "停止".contentEquals(nvrPlay.getText())));
+        nvrPlayer.findViewById(R.id.tv_fullscreen).performClick();
+        assertFalse(nvrPlay.isShown());
+        nvrPlayer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(nvrPlay.isShown()); // back leaves full screen first
+        assertFalse(nvrPlayer.isFinishing());
         nvrPlayer.findViewById(R.id.iv_title_left).performClick();
         returnTo(nvr, channel, nvrPlayer);
         assertTrue(thumb(lvCamera.getAdapter().getView(1, null, lvCamera), R.id.iv_row_icon));
