@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.activity.healthylife;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -33,6 +34,7 @@ public class SugarConnActivityTest {
     @Before
     public void setUp() throws Exception {
         Health.logIn("13800000000");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         meter = new GlucoseMeter("00:11:22:33:44:55", "UeUa-DM 0815");
     }
 
@@ -84,6 +86,20 @@ public class SugarConnActivityTest {
         assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
         meter.measure(7.2);
         assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("7.2")));
+    }
+
+    @Test
+    public void bluetoothThatIsOffIsTurnedOnAndTheMeterConnectsOnceItIsOn() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        meter.bond();
+        meter.switchOn();
+        SugarConnActivity sugar = Health.open(SugarConnActivity.class);
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(text(sugar, R.id.id_textViewConnect).startsWith("正在连接"));
+        // the system's word that the radio is on (Robolectric's adapter turns on at once and says nothing)
+        sugar.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        assertTrue(Health.tick(() -> text(sugar, R.id.id_textViewValue).equals("准备接收数据")));
     }
 
     @Test

@@ -222,6 +222,7 @@ public class SugarConnActivity extends BaseActivity {
         keyWard.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         keyWard.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         keyWard.addAction(BluetoothAdapter.EXTRA_CONNECTION_STATE);
+        keyWard.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mReceiver, keyWard);
 
         // Starts the dot animation. The null check matters because onDestroy clears
@@ -312,15 +313,18 @@ public class SugarConnActivity extends BaseActivity {
     }
 
     /**
-     * Turns Bluetooth on if it is off, then connects to the first bonded device whose name
-     * contains DEVICE_BRAND. Only when none matches does it fall back to discovery. The ERROR
+     * Turns Bluetooth on if it is off and waits for mReceiver to see it come on; otherwise connects
+     * to the first bonded device whose name contains DEVICE_BRAND. Only when none matches does it
+     * fall back to discovery. The ERROR
      * handler also calls this, so a failed connect restarts the whole search.
      */
     private void connect2BluetoothDevice() {
-        if (mBtAdapter!=null && !mBtAdapter.isEnabled()){
-            mBtAdapter.enable();
-        }
+        if (mBtAdapter == null) return;
         mIdTextViewConnect.setText(R.string.scale_conn_activity_connecting);
+        if (!mBtAdapter.isEnabled()){
+            mBtAdapter.enable();
+            return;
+        }
         // If there are paired devices
         for (BluetoothDevice device : mBtAdapter.getBondedDevices()) {
             Log.d("SugarConn", "" + device.getName());
@@ -603,6 +607,11 @@ public class SugarConnActivity extends BaseActivity {
                         }
 
                         break;
+                    case BluetoothAdapter.ACTION_STATE_CHANGED:
+                        if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON
+                                && (socket == null || !socket.isConnected()))
+                            connect2BluetoothDevice();
+                        break;
                     case BluetoothAdapter.EXTRA_CONNECTION_STATE:
                         L.d("SugarConnActivity onReceive() BluetoothAdapter.EXTRA_CONNECTION_STATE");
                         break;
@@ -643,7 +652,7 @@ public class SugarConnActivity extends BaseActivity {
         // discovery and the socket are stopped, and the handlers are cleared so queued ticks and
         // packets are discarded.
         unregisterReceiver(mReceiver);
-        if (mBtAdapter.isDiscovering()) {
+        if (mBtAdapter != null && mBtAdapter.isDiscovering()) {
             mBtAdapter.cancelDiscovery();
         }
         shutdownClient();
