@@ -515,7 +515,7 @@ public class ScaleConnActivity extends BaseActivity {
     public static int getAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             return 0;
         }
 
@@ -738,6 +738,9 @@ public class ScaleConnActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (connectHandler != null) {
+            connectHandler.removeCallbacksAndMessages(null);
         }
         try {
             if (mTimerTextView != null) {
