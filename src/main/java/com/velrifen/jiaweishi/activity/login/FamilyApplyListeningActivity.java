@@ -79,6 +79,9 @@ public class FamilyApplyListeningActivity extends InfoActivity {
 
             @Override
             public void onFailed(String message) {
+                if (load == loads) {
+                    showMessage(message);
+                }
             }
         });
     }
