@@ -533,6 +533,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
                             } catch (Exception e) {
                                 L.e("localLogin:" + e);
+                                if (toastUtils != null) {
+                                    toastUtils.showErrorWithStatus(getString(R.string.toast_login_fail));
+                                }
                             }
                         }
 
@@ -569,6 +572,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     L.e("loginNegotiate" + e);
+                    if (toastUtils != null) {
+                        toastUtils.showErrorWithStatus(getString(R.string.toast_query_token_fail));
+                    }
                 }
             }
 
@@ -773,6 +779,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailed(String info) {
                 Loger.d(info);
+                if (toastUtils == null) {
+                    return;
+                }
+                if (StringUtil.isEmpty(info)) {
+                    toastUtils.showErrorWithStatus(getString(R.string.toast_login_fail));
+                } else {
+                    toastUtils.showErrorWithStatus(info);
+                }
             }
         });
     }
