@@ -325,6 +325,8 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
             @Override
             public void onFailed(String s) {
                 Log.e("rangaofei","error:"+s);
+                toastUtils.dismiss();
+                getFamilyData();
             }
         });
     }
@@ -381,7 +383,8 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
 
             @Override
             public void onFailed(String s) {
-
+                toastUtils.dismiss();
+                getFamilyData();
             }
         });
     }
