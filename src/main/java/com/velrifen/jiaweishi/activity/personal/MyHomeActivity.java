@@ -225,7 +225,7 @@ public class MyHomeActivity extends BaseListenerActivity implements View.OnClick
                 break;
             case R.id.rl_change_admin:// 更改默认管理员
                 hideInput();
-                if (mHost.getFamilies() == null || mHost.getFamilies().size() < 1) {
+                if (mHost.getFamilies() == null || mHost.getFamilies().size() < 2) {
                     toastUtils.showErrorWithStatus(R.string.txt_no_man_to_replace);
                     return;
                 }

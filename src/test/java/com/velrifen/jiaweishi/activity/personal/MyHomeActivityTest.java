@@ -86,6 +86,8 @@ public class MyHomeActivityTest {
         open("HGC0002", "老家");
         assertEquals("HGC0002", text(R.id.tv_gatewayid_myhome));
         assertEquals("老家网关", text(R.id.et_gatewayname_myhome));
+        screen.findViewById(R.id.rl_change_admin).performClick();
+        assertTrue(Accounts.screen(screen).contains("没有可更换的成员"));
         controller.pause();
         Accounts.settle(500);
         assertEquals("老家网关", home.get("name").getAsString());
