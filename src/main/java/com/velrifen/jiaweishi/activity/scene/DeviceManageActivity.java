@@ -120,6 +120,7 @@ public class DeviceManageActivity extends BaseListenerActivity {
                                 getDeviceStatusInfo(true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastUtils.showErrorWithStatus(getString(R.string.txt_delete_failed));
                         }
                     }
 
@@ -160,6 +161,7 @@ public class DeviceManageActivity extends BaseListenerActivity {
                                 getDeviceStatusInfo(true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toastUtils.showErrorWithStatus(getString(R.string.toast_unbind_fail));
                         }
                     }
 
