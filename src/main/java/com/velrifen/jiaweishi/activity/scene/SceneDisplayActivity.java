@@ -219,11 +219,11 @@ public class SceneDisplayActivity extends BaseListenerActivity {
         List<DeviceRelate> deviceRelateList = new ArrayList<>();
         for (DeviceRelate deviceRelate : Constant.DEVICE_RELATE) {
             Device dev = deviceRelate.getDeviceProp();
-            // Type is compared with equals on the device itself, so any device in this room that
-            // is not dismissed must have a non-null type here.
+            // Comparisons start from the literal, so a device with a null type is skipped
+            // rather than throwing.
             if (dev.getRoomId() != null && dev.getRoomId().equals(roomId) && !dev.getDismiss()) {
-                if (dev.getType().equals("TV") || dev.getType().equals("IPTV")
-                        || dev.getType().equals("DVD")) {
+                if ("TV".equals(dev.getType()) || "IPTV".equals(dev.getType())
+                        || "DVD".equals(dev.getType())) {
                     deviceRelateList.add(deviceRelate);
                 }
             }
