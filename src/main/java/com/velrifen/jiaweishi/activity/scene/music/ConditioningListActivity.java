@@ -160,8 +160,8 @@ public class ConditioningListActivity extends BaseListenerActivity {
 
             viewHolder.name.setText(deviceRelate.getDeviceProp().getName());
             // This chain uses the same type strings as the click handler, so a new device type
-            // belongs in both. Icons are set only on a match; otherwise a recycled row keeps the
-            // icon it had before.
+            // belongs in both. Icons are set only on a match; otherwise the row's icon is
+            // cleared.
             if (deviceRelate.getDeviceProp().getType().equals("AirFilter")) {
                 viewHolder.icon.setImageResource(R.drawable.ic_device_air_cleaner);
             }else if (deviceRelate.getDeviceProp().getType().equals("TableWaterFilter")) {
@@ -184,6 +184,8 @@ public class ConditioningListActivity extends BaseListenerActivity {
                 viewHolder.icon.setImageResource(R.drawable.ic_device_tv);
             }else if (deviceRelate.getDeviceProp().getType().equals("IPTV")) {
                 viewHolder.icon.setImageResource(R.drawable.ic_device_iptv);
+            }else {
+                viewHolder.icon.setImageDrawable(null);
             }
             // A null note is shown as empty, so the row reads the remark label followed by ":" and
             // nothing after it.
