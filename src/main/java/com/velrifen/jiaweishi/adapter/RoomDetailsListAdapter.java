@@ -93,7 +93,7 @@ public class RoomDetailsListAdapter extends BaseExpandableListAdapter {
         CheckBox cbDevice = (CheckBox) convertView.findViewById(R.id.cb_device);
         final List<LightDetails> outputs = device.getLightDetails();
         int outputCount = outputs == null ? 0 : Math.min(outputs.size(), outputsOf(device.getType()));
-        cbDevice.setVisibility(outputs == null ? View.VISIBLE : View.GONE);
+        cbDevice.setVisibility(outputCount == 0 ? View.VISIBLE : View.GONE);
         cbDevice.setOnCheckedChangeListener(null);
         cbDevice.setChecked(device.isSel());
         cbDevice.setOnClickListener(new View.OnClickListener() {
