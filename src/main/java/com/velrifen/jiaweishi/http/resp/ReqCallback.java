@@ -35,9 +35,12 @@ public abstract class ReqCallback<T> implements Callback<GeneralResult> {
                 onFail("10105");
             }else if(resp.getToken()!=null) {
                 onSuccess((T) resp.getToken());
+            } else if (ret != 0) {
+                onFail(String.valueOf(ret));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(e.getMessage());
         }
     }
 
