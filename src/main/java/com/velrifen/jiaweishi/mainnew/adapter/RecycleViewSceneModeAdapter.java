@@ -127,6 +127,7 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    content.setText("");
                 }
             }else {content.setText(manual_operation);}
             // Idle colours are reapplied on every bind because the touch listener switches a
@@ -253,6 +254,7 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    content.setText("");
                 }
             }else {content.setText(manual_operation);}
         }
@@ -313,11 +315,11 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
                             isClick = false;
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        item.setBackgroundResource(R.drawable.bg_scene_mode_white);
+                        title.setTextColor(0xFF000000);
+                        content.setTextColor(Color.parseColor("#939393"));
+                        btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);
                         if (isClick) {
-                            item.setBackgroundResource(R.drawable.bg_scene_mode_white);
-                            title.setTextColor(0xFF000000);
-                            content.setTextColor(Color.parseColor("#939393"));
-                            btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);
                             if (mOnRecyleViewItemClick != null) {
                                 // The layout position is read at release time, so it reflects rows
                                 // removed or inserted since the bind.
@@ -386,11 +388,11 @@ public class RecycleViewSceneModeAdapter extends RecyclerView.Adapter<RecyclerVi
                             isClick = false;
                         }
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        item.setBackgroundResource(R.drawable.bg_scene_mode_white);
+                        title.setTextColor(0xFF000000);
+                        content.setTextColor(Color.parseColor("#939393"));
+                        btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);
                         if (isClick) {
-                            item.setBackgroundResource(R.drawable.bg_scene_mode_white);
-                            title.setTextColor(0xFF000000);
-                            content.setTextColor(Color.parseColor("#939393"));
-                            btn.setBackgroundResource(R.drawable.bg_scene_mode_btn_stroke);
                             if (mOnRecyleViewItemClick != null) {
                                 mOnRecyleViewItemClick.onItemClick(getLayoutPosition());
                             }
