@@ -118,9 +118,20 @@ public class MainActivityNew extends com.velrifen.jiaweishi.common.BaseActivity 
 
 
         // Only the first fragment is added now. The others are added the first time their tab is
-        // chosen.
+        // chosen. Fragments restored by the fragment manager are reused instead of new ones.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_content, mFragments.get(0));
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                mFragments.set(i, restored);
+                transaction.hide(restored);
+            }
+        }
+        if (mFragments.get(0).isAdded()) {
+            transaction.show(mFragments.get(0));
+        } else {
+            transaction.add(R.id.fl_content, mFragments.get(0), "tab0");
+        }
         transaction.commit();
         selected = 0;
     }
@@ -171,7 +182,7 @@ public class MainActivityNew extends com.velrifen.jiaweishi.common.BaseActivity 
                 to.onResume();
                 transaction.hide(from).show(to).commit();
             } else {
-                transaction.hide(from).add(R.id.fl_content, to).commit();
+                transaction.hide(from).add(R.id.fl_content, to, "tab" + viewId).commit();
             }
             selected = viewId;
         }
@@ -241,6 +252,7 @@ public class MainActivityNew extends com.velrifen.jiaweishi.common.BaseActivity 
         if (mExitTimer != null) {
             mExitTimer.cancel();
         }
+        isExit = false;
     }
 
     /**
@@ -253,6 +265,9 @@ public class MainActivityNew extends com.velrifen.jiaweishi.common.BaseActivity 
 
             Toast.makeText(this, R.string.txt_exit_app,
                     Toast.LENGTH_SHORT).show();
+            if (mExitTimer != null) {
+                mExitTimer.cancel();
+            }
             mExitTimer = new Timer();
             mExitTimer.schedule(new TimerTask() {
                 @Override
