@@ -63,7 +63,7 @@ public class BottomLayoutFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The order saved after the last drag, else the default one.
         list = readSortData();
-        if (list == null) {
+        if (list == null || !hasCurrentTitles(list)) {
             list = getData();
         }
         adapter = new RecycleViewAdapter(list, R.layout.layout_bottom_item);
@@ -83,9 +83,9 @@ public class BottomLayoutFragment extends BaseFragment {
 
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // The backing list is swapped before the move is announced, so adapter data keeps
+                // The backing list is moved before the move is announced, so adapter data keeps
                 // matching the on-screen order.
-                Collections.swap(list, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                list.add(target.getAdapterPosition(), list.remove(viewHolder.getAdapterPosition()));
                 adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 return false;
             }
@@ -234,8 +234,8 @@ public class BottomLayoutFragment extends BaseFragment {
         Loger.v("gl", "saveSortData===");
         List<BottomLayoutItemBean> datas = adapter.getDataResources();
         List<BottomLayoutItemBean> tempList = new ArrayList<>();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            String name = ((TextView) recyclerView.getChildAt(i).findViewById(R.id.tvItem)).getText().toString();
+        for (int i = 0; i < datas.size(); i++) {
+            String name = datas.get(i).getTitle();
             for (BottomLayoutItemBean item : datas) {
                 if (item.getTitle().equals(name)) {
                     tempList.add(item);
@@ -246,6 +246,17 @@ public class BottomLayoutFragment extends BaseFragment {
         Gson gson = new Gson();
         String tempString = gson.toJson(tempList);
         SharedPreferencesUtils.saveString(this.getActivity(), "SortData", tempString);
+    }
+
+    private boolean hasCurrentTitles(List<BottomLayoutItemBean> saved) {
+        List<String> titles = new ArrayList<>();
+        for (BottomLayoutItemBean item : getData()) {
+            titles.add(item.getTitle());
+        }
+        for (BottomLayoutItemBean item : saved) {
+            if (!titles.contains(item.getTitle())) return false;
+        }
+        return true;
     }
 
     /**
