@@ -250,10 +250,8 @@ public class GatewayFragment extends BaseFragment implements View.OnClickListene
                 toastUtils.showErrorWithStatus(R.string.gateway_net_disconnect);
                 return;
             }
-            // Opening the add screen from here sets the manager flag without asking the server.
-            Constant.ISMANAGER = true;
-            startActivity(new Intent(getActivity(), AddGatewayActivity.class)
-                    .putExtra("data", (Serializable) resultHosts));
+            // The server decides the manager flag before the add screen opens.
+            isHostAdmin();
         } else {
             // Any other tag is a list index set by createHostButton.
             int tag = Integer.valueOf(index);

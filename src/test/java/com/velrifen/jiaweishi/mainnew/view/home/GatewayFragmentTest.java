@@ -1,6 +1,7 @@
 package com.velrifen.jiaweishi.mainnew.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,8 +54,9 @@ public class GatewayFragmentTest {
 
         // "add": every gateway of the user, those on the home page chosen; choose the second one too
         HomeScreens.find(row, "添加").performClick();
-        Intent add = HomeScreens.next(main);
-        AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add).setup().get();
+        Intent[] add = new Intent[1];
+        assertTrue(StandIns.waitFor(() -> (add[0] = HomeScreens.next(main)) != null));
+        AddGatewayActivity choice = Robolectric.buildActivity(AddGatewayActivity.class, add[0]).setup().get();
         ListView list = choice.findViewById(R.id.listView);
         assertTrue(StandIns.waitFor(() -> StandIns.texts(list).equals("我家\n我的网关\n老家\n老家网关\n")));
         assertTrue(StandIns.waitFor(() -> online(list, 0) && online(list, 1)));
@@ -83,6 +85,10 @@ public class GatewayFragmentTest {
         assertEquals("老家网关", ((TextView) main.findViewById(R.id.tv_home_gateway_name)).getText().toString());
         // the cameras of this home are on its admin's camera cloud account
         assertTrue(polled(() -> "13800000001".equals(Constant.HOSTPHONE)));
+        // a member of the current home, not its admin: the server refuses adding gateways
+        HomeScreens.find(row, "添加").performClick();
+        assertTrue(StandIns.waitFor(() -> StandIns.texts(main.getWindow().getDecorView()).contains("只有管理员可以添加网关")));
+        assertNull(HomeScreens.next(main));
     }
 
     /** Lets the 5 s state check run until the condition holds (an answer still on its way may come first). */
