@@ -50,6 +50,7 @@ public class RoomListFragment extends BaseFragment {
 
     private RoomRecycleViewAdapter adapter;
     private BroadcastReceiver mGateWayUpdateReceiver;
+    private boolean mReceiverRegistered;
     private ToastUtils toastUtils;
 
     @Bind(R.id.recycler_view)
@@ -171,9 +172,13 @@ public class RoomListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyEvent event) {
-        // The reload runs 1000 ms after the event; getView() is dereferenced, so the event must
-        // arrive while the view exists.
-        getView().postDelayed(new Runnable() {
+        // The reload runs 1000 ms after the event; an event arriving while the view does not
+        // exist is ignored.
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getRooms();
@@ -223,8 +228,10 @@ public class RoomListFragment extends BaseFragment {
         if (!hidden) {
             getRooms();
             getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.host.update"));
-        } else {
+            mReceiverRegistered = true;
+        } else if (mReceiverRegistered) {
             getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
         }
     }
 
@@ -235,13 +242,17 @@ public class RoomListFragment extends BaseFragment {
         // Broadcast senders must use the same "com.velrifen.host.update" action used in
         // onHiddenChanged.
         getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.host.update"));
+        mReceiverRegistered = true;
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+        if (mReceiverRegistered) {
+            getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
     @OnClick(R.id.tv_gateway_update)
