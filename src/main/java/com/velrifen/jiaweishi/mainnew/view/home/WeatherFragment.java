@@ -166,6 +166,7 @@ public class WeatherFragment extends BaseFragment {
     public void onDestroy() {
         // Removing the listener before super stops later fixes from reaching getWeatherInfo.
         mLocationClient.unRegisterLocationListener(myListener);    //注销掉监听
+        mLocationClient.stop();
         super.onDestroy();
     }
 
