@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener, UploadFileManger.UploadFileListener{
@@ -264,7 +265,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onFailed(String error) {
-
+                        toastUtils.showErrorWithStatus(error);
                     }
                 });
     }
@@ -276,6 +277,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             BaseApplication.showToast(getString(R.string.txt_incorrect_mailbox_format));
             return;
         }
+        final User editedUser = user;
+        final String oldEmail = user.getEmail();
         user.setEmail(newEmail);
         bindPopUpWindow.dismiss();
         MemberController.getInstance().updateUserInfo(getActivity(), user,
@@ -299,7 +302,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onFailed(String error) {
                         LogUtils.d(error);
-
+                        editedUser.setEmail(oldEmail);
+                        toastUtils.showErrorWithStatus(error);
                     }
                 });
     }
@@ -326,7 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
                         @Override
                         public void onFailed(String error) {
-
+                            toastUtils.dismiss();
 
                         }
                     });
@@ -503,8 +507,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void setImageToHeadView(Intent intent) {
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(getActivity().getContentResolver()
-                    .openInputStream(uritempFile));
+            InputStream in = getActivity().getContentResolver()
+                    .openInputStream(uritempFile);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
 
             ivAvatar.setImageBitmap(bmp); // 这里对得到的bitmap进行处理，可以选择上传服务器  
 
