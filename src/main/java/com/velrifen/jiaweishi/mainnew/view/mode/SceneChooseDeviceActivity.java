@@ -158,6 +158,10 @@ public class SceneChooseDeviceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mCount >= Constant.HOME_GATEWAY_LIST.size()) {
+                        mAdapter.setmMapData(mMapDatas);
+                        mToastUtils.dismiss();
+                    }
                 }
 
 
