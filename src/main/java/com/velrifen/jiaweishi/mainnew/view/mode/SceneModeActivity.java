@@ -128,7 +128,7 @@ public class SceneModeActivity extends BaseActivity {
                 if (Constant.isNewInterface && Constant.IS_INTERNET_CONN) {
                     // A null device list, an empty array or an object with no entries all get the
                     // same hint, and no request is sent.
-                    if (link.getDevicelist() == null) {
+                    if (link.getDevicelist() == null || link.getDevicelist().isJsonNull()) {
                         ToastHelper.showShortMsg(R.string.txt_conf_device_to_mode);
                         return;
                     }
