@@ -284,7 +284,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                     toastUtils.showErrorWithStatus(R.string.create_mode_timing_tip);
                     return;
                 }
-                if (!TextUtils.isEmpty(mModeActBean.getModeId()) && !TextUtils.isEmpty(mModeActBean.getName())) {
+                if (mModeActBean != null && !TextUtils.isEmpty(mModeActBean.getModeId()) && !TextUtils.isEmpty(mModeActBean.getName())) {
                     if (isTimer) {
                         return;
                     }
@@ -380,6 +380,8 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                 } else {
                     ModeActionResult actionResult = GsonUtil.getObject(res, ModeActionResult.class);
                     if (actionResult == null || actionResult.getRet() != 0) {
+                        BaseResult baseResult = GsonUtil.getObject(res, BaseResult.class);
+                        toastUtils.showErrorWithStatus(baseResult == null || TextUtils.isEmpty(baseResult.getMsg()) ? res : baseResult.getMsg());
                         return;
                     }
                     ModeAct modeAct = actionResult.getResponse();
@@ -615,7 +617,9 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailed(String error) {
                 L.i(error);
-
+                if (toastUtils != null) {
+                    toastUtils.showErrorWithStatus(error);
+                }
             }
         });
     }
@@ -697,6 +701,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                     BaseResult result = new Gson().fromJson(res, BaseResult.class);
                     if (result.getRet() != 0) {
                         toastUtils.showErrorWithStatus(getString(R.string.link_modeActivity_updataMode_fail));
+                        return;
                     }
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -790,6 +795,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                     BaseResult result = new Gson().fromJson(res, BaseResult.class);
                     if (result.getRet() != 0) {
                         toastUtils.showErrorWithStatus(getString(R.string.link_modeActivity_updataMode_fail));
+                        return;
                     }
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -829,6 +835,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
                     BaseResult result = new Gson().fromJson(res, BaseResult.class);
                     if (result.getRet() != 0) {
                         toastUtils.showErrorWithStatus(getString(R.string.link_modeActivity_updataMode_fail));
+                        return;
                     }
                     setResult(Activity.RESULT_OK);
                     finish();
