@@ -154,6 +154,7 @@ public class LinkAlarmActionAdapter extends BaseExpandableListAdapter {
         childHolder.tv_device_name.setText(modeDevice.getDevicename() + "【" + modeDevice.getRoomname() + "】");
         // updateUI runs before childClick. View state is set first, and then the listeners are
         // bound to this row's ModeDevice, replacing those of the row this view last showed.
+        childHolder.radioGroup.setOnCheckedChangeListener(null);
         updateUI(childHolder, modeDevice);
         childClick(childHolder, modeDevice);
         return convertView;
@@ -188,6 +189,14 @@ public class LinkAlarmActionAdapter extends BaseExpandableListAdapter {
         childHolder.toggleButton2.setVisibility(View.VISIBLE);
         childHolder.toggleButton3.setVisibility(View.VISIBLE);
         childHolder.toggleButton4.setVisibility(View.VISIBLE);
+        childHolder.toggleButton1.setEnabled(true);
+        childHolder.toggleButton2.setEnabled(true);
+        childHolder.toggleButton3.setEnabled(true);
+        childHolder.toggleButton4.setEnabled(true);
+        childHolder.tvDeviceNameChild.setSelected(false);
+        childHolder.tvDeviceNameChild1.setSelected(false);
+        childHolder.tvDeviceNameChild2.setSelected(false);
+        childHolder.tvDeviceNameChild3.setSelected(false);
         childHolder.radioGroup.setVisibility(View.GONE);
         // Light2-4 put an icon on the first label. It is cleared so other types don't inherit it.
         childHolder.tvDeviceNameChild.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -471,7 +480,7 @@ public class LinkAlarmActionAdapter extends BaseExpandableListAdapter {
 
         // Only multi-channel lights get clickable channel labels, because updateUI sets up
         // ignore-based enabling only for these types.
-        if (devicetype.equals("Light2") || devicetype.equals("Light3") || devicetype.equals("Light4")) {
+        if ((devicetype.equals("Light2") || devicetype.equals("Light3") || devicetype.equals("Light4")) && modeDevice.getIgnore() != null) {
             final Ignore ignore = modeDevice.getIgnore();
             childHolder.tvDeviceNameChild.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -507,6 +516,11 @@ public class LinkAlarmActionAdapter extends BaseExpandableListAdapter {
                     childHolder.toggleButton4.setEnabled(ignore.getIgn4() != null);
                 }
             });
+        } else {
+            childHolder.tvDeviceNameChild.setOnClickListener(null);
+            childHolder.tvDeviceNameChild1.setOnClickListener(null);
+            childHolder.tvDeviceNameChild2.setOnClickListener(null);
+            childHolder.tvDeviceNameChild3.setOnClickListener(null);
         }
     }
 
