@@ -259,16 +259,17 @@ public class ModeTimerExListViewAdapter extends BaseExpandableListAdapter {
                     // For Wise485, the three rows act as labels for start volume, end volume and
                     // gradual time. Only row 1 keeps a visible switch. INVISIBLE keeps the space
                     // of switches 2 and 3, whereas GONE would collapse it.
-                    childHolder.tvDeviceNameChild.setText(mContext.getString(R.string.text_start_volume, modeDevice.getParams().getVolume()));
+                    childHolder.tvDeviceNameChild.setText(mContext.getString(R.string.text_start_volume, deviceValue == null ? null : deviceValue.getVolume()));
                     childHolder.toggleButton1.setChecked(deviceValue != null && !TextUtils.isEmpty(deviceValue.getState()) && deviceValue.getState().equals("1"));
                     childHolder.llSwitch2.setVisibility(View.VISIBLE);
-                    childHolder.tvDeviceNameChild1.setText(mContext.getString(R.string.text_end_volume, modeDevice.getParams().getMaxVol()));
+                    childHolder.tvDeviceNameChild1.setText(mContext.getString(R.string.text_end_volume, deviceValue == null ? null : deviceValue.getMaxVol()));
                     childHolder.toggleButton2.setVisibility(View.INVISIBLE);
                     childHolder.llSwitch3.setVisibility(View.VISIBLE);
-                    childHolder.tvDeviceNameChild2.setText(mContext.getString(R.string.text_gradual_time, modeDevice.getParams().getPeriod()));
+                    childHolder.tvDeviceNameChild2.setText(mContext.getString(R.string.text_gradual_time, deviceValue == null ? null : deviceValue.getPeriod()));
                     childHolder.toggleButton3.setVisibility(View.INVISIBLE);
                 } else {
                     childHolder.llSwitch1.setVisibility(View.VISIBLE);
+                    childHolder.tvDeviceNameChild.setVisibility(View.VISIBLE);
                     childHolder.tvDeviceNameChild.setText(mContext.getString(R.string.text_switch));
                     childHolder.toggleButton1.setChecked(deviceValue != null && !TextUtils.isEmpty(deviceValue.getState()) && deviceValue.getState().equals("1"));
                 }
@@ -325,6 +326,7 @@ public class ModeTimerExListViewAdapter extends BaseExpandableListAdapter {
                             whichCheck = R.id.rb_light_adjust_off;
                             break;
                     }
+                    childHolder.radioGroup.setOnCheckedChangeListener(null);
                     childHolder.radioGroup.check(whichCheck);
                 }
                 break;
@@ -467,7 +469,9 @@ public class ModeTimerExListViewAdapter extends BaseExpandableListAdapter {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Brightness is saved as the decimal string of the progress, only when the touch
                 // is released. For example, progress 45 becomes "45".
-                deviceValue.setCoeff("" + seekBar.getProgress());//设置亮度
+                if (deviceValue != null) {
+                    deviceValue.setCoeff("" + seekBar.getProgress());//设置亮度
+                }
             }
         });
         childHolder.llSwitch1.setOnClickListener(new View.OnClickListener() {
@@ -581,10 +585,14 @@ public class ModeTimerExListViewAdapter extends BaseExpandableListAdapter {
             }
         });
 
+        childHolder.tvDeviceNameChild.setOnClickListener(null);
+        childHolder.tvDeviceNameChild1.setOnClickListener(null);
+        childHolder.tvDeviceNameChild2.setOnClickListener(null);
+        childHolder.tvDeviceNameChild3.setOnClickListener(null);
         // Only the multi-channel lights get clickable labels, which include or exclude single
         // channels.
-        if (deviceType.equals("Light2") || deviceType.equals("Light3") ||
-                deviceType.equals("Light4")) {
+        if ((deviceType.equals("Light2") || deviceType.equals("Light3") ||
+                deviceType.equals("Light4")) && modeDevice.getIgnore() != null) {
             final Ignore ignore = modeDevice.getIgnore();
             childHolder.tvDeviceNameChild.setOnClickListener(new View.OnClickListener() {
                 @Override
