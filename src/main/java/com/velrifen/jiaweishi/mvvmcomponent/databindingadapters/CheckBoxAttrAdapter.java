@@ -12,7 +12,7 @@ public class CheckBoxAttrAdapter {
      */
     @BindingAdapter("android:checked")
     public static void setChecked(CheckBox checkBox, String checkedStr) {
-        checkBox.setChecked(checkedStr.equals("1"));
+        checkBox.setChecked("1".equals(checkedStr));
 
     }
 
