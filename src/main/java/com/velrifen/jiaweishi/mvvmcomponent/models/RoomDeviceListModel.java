@@ -47,7 +47,7 @@ public class RoomDeviceListModel extends BaseModel {
                 // For floor heating, the offline flag is replaced by the on state: 1 only when the
                 // value's state is "1", otherwise 0.
                 if (deviceRelate.getDeviceStatus().getValue() != null
-                        && deviceRelate.getDeviceStatus().getValue().getState().equals("1")) {
+                        && "1".equals(deviceRelate.getDeviceStatus().getValue().getState())) {
                     roomDeviceListModel.state = Integer.parseInt(deviceRelate.getDeviceStatus().getValue().getState());
                 } else {
                     roomDeviceListModel.state = 0;
