@@ -125,7 +125,8 @@ public class RoomModeDeviceModel {
             case "Exist":
             case "AcoustoOpticAlarm":
                 //传感器类-布防类控制
-                showllSwitchOne = true;
+                showllSwitch = true;
+                showToggle = true;
                 lightName = StringUtil.getString(R.string.defence_model_config);
                 // The armed state comes from getSet(), not getState(). Only "1" counts as on.
                 showToggleButton = !TextUtils.isEmpty(param.getSet()) && param.getSet().equals("1");
