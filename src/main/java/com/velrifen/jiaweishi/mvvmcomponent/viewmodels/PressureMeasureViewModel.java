@@ -237,6 +237,12 @@ public class PressureMeasureViewModel extends AndroidViewModel {
         navigation.restartService();
     }
 
+    @Override
+    protected void onCleared() {
+        stopScanLeDevice();
+        super.onCleared();
+    }
+
     public void updateState(int state) {
         measureModel.setState(state);
         pressureModelData.setValue(measureModel);
