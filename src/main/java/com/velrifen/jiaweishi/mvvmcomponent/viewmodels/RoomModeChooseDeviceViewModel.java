@@ -127,9 +127,14 @@ public class RoomModeChooseDeviceViewModel extends AndroidViewModel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // When the body does not parse, deviceList is still null and the method ends with
-                // no further status callback.
-                if (deviceList == null) return;
+                // When the body does not parse, deviceList is still null and the failure status is
+                // sent.
+                if (deviceList == null) {
+                    if (navigation != null) {
+                        navigation.requestStatusCallback(0, 2);
+                    }
+                    return;
+                }
                 List<Device> cloneList = filterDevice(deviceList);
                 deviceData.postValue(setDeviceCheckState(cloneList));
                 if (navigation != null) {
