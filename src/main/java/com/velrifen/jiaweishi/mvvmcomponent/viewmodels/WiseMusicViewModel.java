@@ -32,6 +32,8 @@ public class WiseMusicViewModel extends AndroidViewModel implements MusicWiseInf
 
     private MutableLiveData<List<MusicInfoModel>> listData;
 
+    private final List<MusicInfoModel> musicList = new ArrayList<>();
+
     private MutableLiveData<MusicWiseModel> modelData;
 
     private Thread thread;
@@ -125,6 +127,9 @@ public class WiseMusicViewModel extends AndroidViewModel implements MusicWiseInf
         // listData must already exist.
         if (listData.getValue() != null) {
             listData.getValue().clear();
+        }
+        synchronized (musicList) {
+            musicList.clear();
         }
         MusicWiseHelper.getInstance().stop();
         if (handler != null) {
@@ -307,14 +312,19 @@ public class WiseMusicViewModel extends AndroidViewModel implements MusicWiseInf
             return;
         }
         List<MusicInfoModel> list = listData.getValue();
-        // Entries equal to one already held are dropped. The list is changed in place, kept in
-        // natural order and posted again as the same instance.
-        if (list == null || list.contains(model)) {
+        // Entries equal to one already held are dropped. The held list is kept in natural order
+        // and a copy of it is posted.
+        if (list == null) {
             return;
         }
-        list.add(model);
-        Collections.sort(list);
-        listData.postValue(list);
+        synchronized (musicList) {
+            if (musicList.contains(model)) {
+                return;
+            }
+            musicList.add(model);
+            Collections.sort(musicList);
+            listData.postValue(new ArrayList<>(musicList));
+        }
     }
 
     private void processLoopMode(int loopMode) {
