@@ -78,6 +78,7 @@ public class EleFloorHeatingFragment extends Fragment implements FloorHeatingFra
 		// run on it.
 		viewModel.initViewModel(this, deviceRelate);
 
+		viewModel.getModelData().removeObservers(this);
 		viewModel.getModelData().observe(this, new Observer<FloorHeatingModel>() {
 			@Override
 			public void onChanged(@Nullable FloorHeatingModel resultEntity) {
