@@ -110,7 +110,9 @@ public class MusicWiseActivity extends BaseListenerActivity{
     protected void onResume() {
         super.onResume();
         // Reloads the list every time the screen comes to the front, not only on first start.
-        viewModel.initData(device.getAddr());
+        if (null != device) {
+            viewModel.initData(device.getAddr());
+        }
     }
 
     @Override
@@ -118,6 +120,10 @@ public class MusicWiseActivity extends BaseListenerActivity{
         // Drops a pending message 0 so the spinner callback does not run while stopped.
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        // The dropped message would have ended the spinner, so end it here instead.
+        if (binding.prlMusicList != null) {
+            binding.prlMusicList.onRefreshComplete();
         }
 
         super.onStop();
@@ -168,12 +174,14 @@ public class MusicWiseActivity extends BaseListenerActivity{
         // Command template used by controlMusic: cmd "5" and dataLen "1" stay fixed, and each call
         // overwrites modeId, data and volume.
         controlDevice = new ControlDevice();
-        controlDevice.setAddr(device.getAddr());
-        controlDevice.setAreaName(device.getAreaname());
-        controlDevice.setRoomName(device.getRoomname());
-        controlDevice.setDeviceName(device.getName());
-        controlDevice.setType(device.getType());
-        controlDevice.setBrand(device.getBrand());
+        if (null != device) {
+            controlDevice.setAddr(device.getAddr());
+            controlDevice.setAreaName(device.getAreaname());
+            controlDevice.setRoomName(device.getRoomname());
+            controlDevice.setDeviceName(device.getName());
+            controlDevice.setType(device.getType());
+            controlDevice.setBrand(device.getBrand());
+        }
 
         controlValue = new ControlDeviceValue();
         controlValue.setCmd("5");
@@ -182,7 +190,9 @@ public class MusicWiseActivity extends BaseListenerActivity{
 
         controlDevice.setValue(controlValue);
 
-        controlValue.setBrand(device.getBrand());
+        if (null != device) {
+            controlValue.setBrand(device.getBrand());
+        }
 
         // The observers above fire only once the activity is started, which is after this list and
         // adapter exist. The observer refills this same list in place, so the adapter's list must
