@@ -57,6 +57,8 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
     private ObjectAnimator objectAnimator=null;
     private ObjectAnimator objectAnimatorLeft;
     private HashMap<String, List<ModeAct>> mModelMaps;
+    private Observer<MusicWiseModel> mModelObserver;
+    private Observer<Integer> mNavigationObserver;
 
     public static MusicWiseDetailFragment newInstance() {
         Bundle args = new Bundle();
@@ -88,8 +90,8 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
         binding.setViewModel(viewModel);
 
         // These observers are tied to the activity's lifecycle, not the fragment view's, so they
-        // outlive onDestroyView.
-        viewModel.getModelData().observe(getActivity(), new Observer<MusicWiseModel>(){
+        // are removed in onDestroyView.
+        mModelObserver = new Observer<MusicWiseModel>(){
 
             @Override
             public void onChanged(@Nullable MusicWiseModel model) {
@@ -97,9 +99,10 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
 
                 rotateImageView(model.isPlaying());
             }
-        });
+        };
+        viewModel.getModelData().observe(getActivity(), mModelObserver);
 
-        viewModel.getNavigation().observe(getActivity(), new Observer<Integer>() {
+        mNavigationObserver = new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer == null)
@@ -133,7 +136,8 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
                         break;
                 }
             }
-        });
+        };
+        viewModel.getNavigation().observe(getActivity(), mNavigationObserver);
 
         // The map belongs to the fragment instance, so it survives view recreation and keeps
         // earlier groups.
@@ -393,6 +397,8 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
 
         }
 
+        objectAnimatorLeft.setTarget(binding.ivAlbum);
+
         if(isLeft){
             // Cancelled rather than paused, so when play resumes isRunning() is false and the
             // rotation restarts from 0°.
@@ -423,6 +429,9 @@ public class MusicWiseDetailFragment extends Fragment implements SeekBar.OnSeekB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        viewModel.getModelData().removeObserver(mModelObserver);
+        viewModel.getNavigation().removeObserver(mNavigationObserver);
 
         if(objectAnimator != null)
             objectAnimator.cancel();
