@@ -77,7 +77,7 @@ public class RoomDeviceListFragment extends Fragment implements RoomDeviceListNa
             binding.rvRoomDevice.setAdapter(adapter);
             DividerItemDecoration itemDecoration=new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             binding.rvRoomDevice.addItemDecoration(itemDecoration);
-            viewModel.getData().observe(this, new Observer<List<DeviceRelate>>() {
+            viewModel.getData().observe(getViewLifecycleOwner(), new Observer<List<DeviceRelate>>() {
                 @Override
                 public void onChanged(@Nullable List<DeviceRelate> deviceRelates) {
                     // The emitted list is ignored; the adapter keeps the list it was built with
