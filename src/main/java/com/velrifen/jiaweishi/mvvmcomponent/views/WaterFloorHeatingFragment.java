@@ -79,6 +79,7 @@ public class WaterFloorHeatingFragment extends Fragment implements FloorHeatingF
         // initViewModel re-binds it to this fragment each time the view is created.
         viewModel= ViewModelProviders.of(getActivity()).get(FloorHeatingFragmentViewModel.class);
         viewModel.initViewModel(this,deviceRelate);
+        viewModel.getModelData().removeObservers(this);
         viewModel.getModelData().observe(this, new Observer<FloorHeatingModel>() {
             @Override
             public void onChanged(@Nullable FloorHeatingModel floorHeatingModel) {
