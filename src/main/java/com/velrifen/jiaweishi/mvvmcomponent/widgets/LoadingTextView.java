@@ -55,16 +55,16 @@ public class LoadingTextView extends AppCompatTextView {
                 LoadingTextView.this.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (sb.toString().contains("  ")) {
-                            sb.replace(sb.indexOf(" "), sb.indexOf(" ") + 1, ".");
+                        if (sb.toString().endsWith("   ")) {
+                            sb.replace(sb.length() - 3, sb.length() - 2, ".");
                             setText(sb.toString());
 
-                        } else if (sb.toString().contains(".  ")) {
-                            sb.replace(sb.indexOf(" "), sb.indexOf(" ") + 1, ".");
+                        } else if (sb.toString().endsWith(".  ")) {
+                            sb.replace(sb.length() - 2, sb.length() - 1, ".");
                             setText(sb.toString());
 
-                        } else if (sb.toString().contains(".. ")) {
-                            sb.replace(sb.indexOf(" "), sb.indexOf(" ") + 1, ".");
+                        } else if (sb.toString().endsWith(".. ")) {
+                            sb.replace(sb.length() - 1, sb.length(), ".");
                             setText(sb.toString());
 
                         } else if (sb.toString().contains("...")) {
