@@ -80,8 +80,10 @@ public class CameraInstance {
 				tmpList.add(device);
 			}
 		}
-		// When no camera qualifies, both lists keep their previous contents.
+		// When no camera qualifies, both lists are emptied.
 		if (tmpList.size() == 0) { // 没有摄像头数据
+			CameraList.clear();
+			DeviceList.clear();
 			return;
 		}
 		if (DeviceList.size() == 0) {
