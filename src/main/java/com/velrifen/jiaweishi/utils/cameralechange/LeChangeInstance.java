@@ -59,8 +59,8 @@ public class LeChangeInstance {
         if (isInit) {
             return true;
         }
-        isInit = true;
-        return Business.getInstance().init("YOUR_APP_ID", "YOUR_APP_SECRET", "openapi.lechange.cn:443");
+        isInit = Business.getInstance().init("YOUR_APP_ID", "YOUR_APP_SECRET", "openapi.lechange.cn:443");
+        return isInit;
     }
 
     public void bindDevice(String phonenumber, String deviceId, String safeCode, BindDeviceCallBack cb) {
@@ -108,6 +108,20 @@ public class LeChangeInstance {
         this.wifiCb=wifiCb;
         init();
         LCOpenSDK_ConfigWifi.configWifiStart(deviceId, ssid, password, capabilities, LCSmartConfig.ConfigType.LCConfigWifi_Type_ALL, true, 11000, MULTICAST);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (handler == null) {
+                    return;
+                }
+                checkPair();
+                handler.postDelayed(this, 2000);
+            }
+        }, 2000);
     }
 
     //停止连接wifi
