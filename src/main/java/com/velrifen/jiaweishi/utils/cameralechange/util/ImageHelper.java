@@ -38,12 +38,12 @@ public class ImageHelper {
 
     /** Thumbnail for a list: taken from the memory cache when there. */
     public static void loadCacheImage(String url, String deviceId, String key, Handler handler) {
-        load(url, key, true, handler);
+        load(url, key != null ? key : deviceId, true, handler);
     }
 
     /** Full picture: always fetched, then cached. */
     public static void loadRealImage(String url, String deviceId, String key, Handler handler) {
-        load(url, key, false, handler);
+        load(url, key != null ? key : deviceId, false, handler);
     }
 
     private static void load(final String url, final String key, boolean useCache, final Handler handler) {
