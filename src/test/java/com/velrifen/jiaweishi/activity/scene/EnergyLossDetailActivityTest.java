@@ -73,6 +73,17 @@ public class EnergyLossDetailActivityTest {
             assertTrue(StandIns.waitFor(() -> chart.getValues().size() == days));
             assertEquals(days + "日", chart.getLabels().get(days - 1));
             assertEquals(24 * KWH_PER_HOUR, chart.getValues().get(0), 0.02);
+            Thread.sleep(500);
+            HomeScreens.idle();
+
+            // February of last year, chosen in the month list, by the day
+            then.set(Calendar.MONTH, Calendar.FEBRUARY);
+            int february = then.getActualMaximum(Calendar.DAY_OF_MONTH);
+            RecyclerView monthList = a.findViewById(R.id.rvWaterMonth);
+            monthList.scrollToPosition(0); // the list opens on its last month
+            HomeScreens.advance(100);
+            monthList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertTrue(StandIns.waitFor(() -> chart.getValues().size() == february));
 
             // this year: this month, which closes later, holds what its days so far hold
             Calendar now = Calendar.getInstance();
