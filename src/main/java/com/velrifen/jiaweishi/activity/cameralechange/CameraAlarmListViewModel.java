@@ -58,7 +58,7 @@ public class CameraAlarmListViewModel extends AndroidViewModel {
 
     /*向服务器请求数据*/
     public void getAlarmList() {
-        // Asks for the window that ends now and starts l14DaysMs earlier, replacing the current
+        // Asks for the window that ends now and starts l7DaysMs earlier, replacing the current
         // list.
         getAlarmList(getLastDate(new Date()), TimeUtil.now(), true);
     }
@@ -118,7 +118,7 @@ public class CameraAlarmListViewModel extends AndroidViewModel {
 
     private String getLastDate(Date tm) {
         Calendar ca = Calendar.getInstance();
-        ca.setTimeInMillis(tm.getTime() - l14DaysMs);
+        ca.setTimeInMillis(tm.getTime() - l7DaysMs);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(ca.getTime());
     }
@@ -127,7 +127,7 @@ public class CameraAlarmListViewModel extends AndroidViewModel {
      * 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms. This fits in an int, so the multiplication does
      * not overflow.
      */
-    private final long l14DaysMs = 7 * 24 * 60 * 60 * 1000;
+    private final long l7DaysMs = 7 * 24 * 60 * 60 * 1000;
 
     private Date getDate(String date) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -173,8 +173,8 @@ public class RoomModeSettingViewModel extends AndroidViewModel {
             modeActMutableLiveData.getValue().setTag(data);
             LinkManageController.getInstance().updateRoomMode(getApplication(), modeActMutableLiveData.getValue(), resultListener);
         } else {
-            String maxMoudleNum = modeActMutableLiveData.getValue().getSerialNo();
-            LinkManageController.getInstance().modifyModelName(getApplication(), modeActMutableLiveData.getValue().getModeId(), data, maxMoudleNum, resultListener);
+            String serialNo = modeActMutableLiveData.getValue().getSerialNo();
+            LinkManageController.getInstance().modifyModelName(getApplication(), modeActMutableLiveData.getValue().getModeId(), data, serialNo, resultListener);
         }
     }
 

@@ -533,11 +533,11 @@ public class LinkAlarmActionAdapter extends BaseExpandableListAdapter {
         MusicChoosePopupWindow musicPopupWindow = new MusicChoosePopupWindow(mContext);
         musicPopupWindow.setListener(new MusicChoosePopupWindow.OnChooseResultListener() {
             @Override
-            public void OnChooseResult(String sV, String eV, String gT) {
+            public void OnChooseResult(String startVolume, String endVolume, String gradualTime) {
                 ControlDeviceValue params = modeDevice.getParams();
-                params.setVolume(sV);
-                params.setMaxVol(eV);
-                params.setPeriod(gT);
+                params.setVolume(startVolume);
+                params.setMaxVol(endVolume);
+                params.setPeriod(gradualTime);
                 childHolder.tvDeviceNameChild.setText(mContext.getString(R.string.text_start_volume, modeDevice.getParams().getVolume()));
                 childHolder.tvDeviceNameChild1.setText(mContext.getString(R.string.text_end_volume, modeDevice.getParams().getMaxVol()));
                 childHolder.tvDeviceNameChild2.setText(mContext.getString(R.string.text_gradual_time, modeDevice.getParams().getPeriod()));

@@ -640,10 +640,10 @@ public class ModeTimerExListViewAdapter extends BaseExpandableListAdapter {
         MusicChoosePopupWindow musicChoosePopupWindow = new MusicChoosePopupWindow(mContext);
         musicChoosePopupWindow.setListener(new MusicChoosePopupWindow.OnChooseResultListener() {
             @Override
-            public void OnChooseResult(String maxVolume, String startVolume, String gradualTime) {
+            public void OnChooseResult(String startVolume, String endVolume, String gradualTime) {
                 ControlDeviceValue deviceValue = modeDevice.getParams();
-                deviceValue.setVolume(maxVolume);
-                deviceValue.setMaxVol(startVolume);
+                deviceValue.setVolume(startVolume);
+                deviceValue.setMaxVol(endVolume);
                 deviceValue.setPeriod(gradualTime);
 
                 childHolder.tvDeviceNameChild.setText(mContext.getString(R.string.text_start_volume, modeDevice.getParams().getVolume()));

@@ -8,9 +8,9 @@ import com.velrifen.jiaweishi.model.ModeDevice;
 
 import java.util.List;
 
-public class ModeTimerChilddapter extends MyBaseAdapter<ModeDevice> {
+public class ModeTimerChildAdapter extends MyBaseAdapter<ModeDevice> {
 
-    public ModeTimerChilddapter(Context context, List<ModeDevice> datas, int layoutId) {
+    public ModeTimerChildAdapter(Context context, List<ModeDevice> datas, int layoutId) {
         super(context, datas, layoutId);
     }
 
