@@ -218,10 +218,10 @@ public class MainActivity extends BaseListenerActivity implements TitleLayout.la
     private void updateShowLocalVideo(String deviceId) {
         for (int j = 0; j < deviceList.size(); j++) {
             if (deviceList.get(j).getAddr().equals(deviceId)) {
-                String uud = Business.getInstance().getChannelList(deviceId).get(0).getUuid();
+                String channelUuid = Business.getInstance().getChannelList(deviceId).get(0).getUuid();
                 // A non-empty uuid marks the slot as having local video; the initial "" means
                 // none.
-                showLocalVideoList.set(j, uud);
+                showLocalVideoList.set(j, channelUuid);
                 deviceAdapter.setShowLocalVideoList(showLocalVideoList);
                 break;
             }

@@ -218,12 +218,12 @@ public class SugarConnActivity extends BaseActivity {
         }
 
         // Registered here and unregistered first thing in onDestroy.
-        IntentFilter keyWard = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        keyWard.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        keyWard.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
-        keyWard.addAction(BluetoothAdapter.EXTRA_CONNECTION_STATE);
-        keyWard.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        registerReceiver(mReceiver, keyWard);
+        IntentFilter btFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        btFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        btFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
+        btFilter.addAction(BluetoothAdapter.EXTRA_CONNECTION_STATE);
+        btFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        registerReceiver(mReceiver, btFilter);
 
         // Starts the dot animation. The null check matters because onDestroy clears
         // handlerTextView while the Timer may still fire.

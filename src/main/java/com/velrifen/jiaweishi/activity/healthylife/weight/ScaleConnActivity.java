@@ -608,14 +608,14 @@ public class ScaleConnActivity extends BaseActivity {
         map.put("Kcal", mIdTextViewBasalMetabolism.getText().toString());
         // Takes the second token of "BMI: x", e.g. "BMI: 21.3" gives "21.3".
         map.put("BMI", mIdTextViewBMI.getText().toString().split(" ")[1]);
-        String darta = mIdTextViewKg.getText().toString();
+        String weightText = mIdTextViewKg.getText().toString();
         // The first token of "x kg" is the weight, e.g. "62.5 kg" gives "62.5".
-        String dartas[] = darta.split(" ");
+        String weightParts[] = weightText.split(" ");
         String params = new Gson().toJson(map);
         toastUtils.showProgress(R.string.txt_uploading);
         HealthController.getInstance()
                 .reportBodyweight(this, "0", measuretime + "",
-                        dartas[0],
+                        weightParts[0],
                         mIdTextViewBodyFatRatio.getText().toString(),
                         params, new RequestResultListener() {
 
