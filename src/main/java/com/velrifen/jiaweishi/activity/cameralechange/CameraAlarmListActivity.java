@@ -48,7 +48,7 @@ public class CameraAlarmListActivity extends BaseActivity implements CameraAlarm
 
         // The adapter wraps the list the LiveData holds right now. The observer below only calls
         // notifyDataSetChanged, so updates must change this same list instance to appear.
-        adapter = new CameraAlarmListAdapter((List<AlarmMessageInfo>) viewModel.getData().getValue(), this);
+        adapter = new CameraAlarmListAdapter(viewModel.getData().getValue(), this);
         binding.lvAlarms.setAdapter(adapter);
         // Pulling down calls pullDown and pulling up calls pullUp. The view model ends either
         // gesture through onRefreshComplete.

@@ -132,7 +132,7 @@ public class RoomDetailsActivity extends BaseListenerActivity {
                         // A missing or non-"0" ret leaves the current list as it is, and onFailed
                         // does nothing either.
                         if (ret != null && "0".equals(ret)) {
-                            List<Device> deviceList = (List<Device>) JsonUtil.parseDataList(object, Device.class,
+                            List<Device> deviceList = JsonUtil.parseDataList(object, Device.class,
                                     "response");
                             // The same list instance is cleared and rebuilt, so repeated responses
                             // replace entries instead of adding to them.
@@ -312,7 +312,7 @@ public class RoomDetailsActivity extends BaseListenerActivity {
                         String ret = JsonUtil.parseString(object, "ret");
 
                         if (ret != null && "0".equals(ret)) {
-                            List<Device> deviceList = (List<Device>) JsonUtil.parseDataList(object, Device.class,
+                            List<Device> deviceList = JsonUtil.parseDataList(object, Device.class,
                                     "response");
                             furnitureList.clear();
                             for (Device device : deviceList) {

@@ -95,7 +95,7 @@ public class MainActivityHelper {
      * failures are ignored.
      */
     public void updateToken(Context mContext, String pushToken) {
-        JpushController.getInstance().updateToken(mContext, (String) pushToken, "jpush", new RequestResultListener() {
+        JpushController.getInstance().updateToken(mContext, pushToken, "jpush", new RequestResultListener() {
             @Override
             public void onSuccess(String result) {
                 String ret = JsonUtil.parseString(result, "ret");

@@ -50,7 +50,7 @@ public class RoomDeviceListActivity extends BaseActivity implements RoomDeviceAd
 
     private void initData() {
         StatusBarUtil.setStatusBarColor(this,R.color.white);
-        addTargetFragment(RoomDeviceListFragment.newInstance((List<DeviceRelate>) relateList));
+        addTargetFragment(RoomDeviceListFragment.newInstance(relateList));
     }
 
     private void addTargetFragment(Fragment fragment) {

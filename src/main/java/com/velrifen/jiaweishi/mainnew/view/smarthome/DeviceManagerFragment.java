@@ -381,7 +381,7 @@ public class DeviceManagerFragment extends BaseFragment {
                         // device and camera lists being aligned by index; break stops at the first
                         // address match.
                         for (int i = 0; i < CameraInstance.getInstance().getDeviceList().size(); i++) {
-                            if (((Device) CameraInstance.getInstance().getDeviceList().get(i)).getAddr().equals(device.getAddr())) {
+                            if (CameraInstance.getInstance().getDeviceList().get(i).getAddr().equals(device.getAddr())) {
                                 CameraInstance.getInstance().getDeviceList().remove(i);
                                 CameraInstance.getInstance().getCameraList().remove(i);
                                 break;
