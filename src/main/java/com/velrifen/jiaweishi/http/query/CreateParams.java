@@ -22,8 +22,7 @@ public class CreateParams {
 		}
 		Map map = new HashMap();
 		map.put("sparam",paramsMap);
-		String json = new Gson().toJson(map);
-		return json;
+		return new Gson().toJson(map);
 	}
 
 	/**

@@ -26,8 +26,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View viewItem = LayoutInflater.from(parent.getContext()).inflate(layout_item_id, parent, false);
-		MyViewHolder myViewHolder = new MyViewHolder(viewItem);
-		return myViewHolder;
+		return new MyViewHolder(viewItem);
 	}
 
 	@Override
@@ -42,8 +41,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
 	 * 加载资源图片id
 	 */
 	private int getDrawableResId(Context context, String name) {
-		int drawId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-		return drawId;
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 
 

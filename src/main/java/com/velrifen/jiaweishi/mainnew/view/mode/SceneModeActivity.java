@@ -342,8 +342,7 @@ public class SceneModeActivity extends BaseActivity {
         }
         Type listType = new TypeToken<List<BottomLayoutItemBean>>() {
         }.getType();
-        List<BottomLayoutItemBean> beanList = new Gson().fromJson(str, listType);
-        return beanList;
+        return new Gson().fromJson(str, listType);
     }
 
     @Override
