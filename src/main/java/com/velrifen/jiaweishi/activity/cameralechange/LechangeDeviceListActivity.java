@@ -70,7 +70,7 @@ public class LechangeDeviceListActivity extends BaseListenerActivity {
     public void onItemClick(int position) {
         Intent intent = new Intent(this, MediaPlayActivity.class);
         intent.putExtra("UUID", uuids.get(position));
-        intent.putExtra("TYPE", 1);
+        intent.putExtra("TYPE", MediaPlayActivity.IS_VIDEO_ONLINE);
         intent.putExtra("title", names.get(position));
         intent.putExtra("deviceId", Business.getInstance().getChannel(uuids.get(position)).getDeviceCode());
         // The player returns this value, and it is used to find the snapshot to reload.

@@ -42,7 +42,7 @@ public class MediaPlayActivity extends BaseListenerActivity implements MediaPlay
         mCommonTitle.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
             public void onCommonTitleClick(int i) {
-                if (i == 0) {
+                if (i == CommonTitle.ID_LEFT) {
                     quit();
                 }
             }

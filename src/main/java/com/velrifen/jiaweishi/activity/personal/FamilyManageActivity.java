@@ -826,9 +826,9 @@ public class FamilyManageActivity extends BaseListenerActivity implements View.O
                         }
                         Intent intent = new Intent(FamilyManageActivity.this, BindGatewayActivity.class);
                         intent.putStringArrayListExtra("hosts",hostIds);
-                        // 100 equals RC_USER, so a RESULT_OK from binding a gateway goes through
-                        // the RC_USER branch and reloads the list.
-                        startActivityForResult(intent,100);
+                        // A RESULT_OK from binding a gateway goes through the RC_USER branch and
+                        // reloads the list.
+                        startActivityForResult(intent,RC_USER);
                     }
                 });
                 window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -3,6 +3,8 @@ package com.velrifen.jiaweishi.mvvmcomponent.models;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.velrifen.jiaweishi.BR;
+
 public class RoomModeSettingModel extends BaseObservable {
     //模式名称
     private String modeName;
@@ -18,9 +20,7 @@ public class RoomModeSettingModel extends BaseObservable {
 
     public void setModeName(String modeName) {
         this.modeName = modeName;
-        // The literal ids stand in for the generated binding ids and must match them, or the bound
-        // view will not refresh.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.modeName);
     }
 
     @Bindable
@@ -30,7 +30,7 @@ public class RoomModeSettingModel extends BaseObservable {
 
     public void setMode(boolean mode) {
         this.mode = mode;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mode);
     }
 
     @Bindable
@@ -40,6 +40,6 @@ public class RoomModeSettingModel extends BaseObservable {
 
     public void setTimerTime(String timerTime) {
         this.timerTime = timerTime;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.timerTime);
     }
 }

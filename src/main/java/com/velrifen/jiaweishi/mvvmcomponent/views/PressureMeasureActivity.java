@@ -342,8 +342,8 @@ public class PressureMeasureActivity extends BaseActivity implements PressureMea
 
     @Override
     public void restartService() {
-        // Connection state 0 is warned about, but the start command is sent anyway.
-        if (blueToothLeService == null || blueToothLeService.getConnectionState() == 0) {//disconnected
+        // A disconnected state is warned about, but the start command is sent anyway.
+        if (blueToothLeService == null || blueToothLeService.getConnectionState() == BLEDeviceUtil.STATE_DISCONNECTED) {
             toastUtils.showErrorWithStatus(R.string.txt_blood_pressure_disconnect);
         }
         startBPMeasure();

@@ -21,6 +21,7 @@ import com.velrifen.jiaweishi.databinding.ActivityRoomModeSettingBinding;
 import com.velrifen.jiaweishi.model.ModeAct;
 import com.velrifen.jiaweishi.model.TimeTask;
 import com.velrifen.jiaweishi.mvvmcomponent.listadapters.RoomModeSettingDeviceAdapter;
+import com.velrifen.jiaweishi.mvvmcomponent.models.EditDialogModel;
 import com.velrifen.jiaweishi.mvvmcomponent.navigations.EditDialogNavigation;
 import com.velrifen.jiaweishi.mvvmcomponent.navigations.RoomModeSettingNavigation;
 import com.velrifen.jiaweishi.mvvmcomponent.viewmodels.RoomModeSettingViewModel;
@@ -152,7 +153,7 @@ public class RoomModeSettingActivity extends BaseActivity implements RoomModeSet
             case -3: BaseApplication.showToast(this.getString(R.string.txt_mode_name_chinese_only));break;
             case -4:toastUtils.showErrorWithStatus(this.getString(R.string.toast_mode_icon));break;
             case 0:
-                editDialogFragment=EditDialogFragment.newInstance(2,null);
+                editDialogFragment=EditDialogFragment.newInstance(EditDialogModel.TYPE_MODE_NAME,null);
                 editDialogFragment.show(getSupportFragmentManager(),"edit");
 
                 break;
@@ -244,8 +245,8 @@ public class RoomModeSettingActivity extends BaseActivity implements RoomModeSet
 
             case TIMER_SETTING:
 
-                // 101 carries the chosen TimeTask under "TIME_TASK".
-                if(resultCode==101){
+                // RESULT_TIME_TASK carries the chosen TimeTask under "TIME_TASK".
+                if(resultCode==LinkModeTimerActivity.RESULT_TIME_TASK){
                     TimeTask temp = (TimeTask)data.getSerializableExtra("TIME_TASK");
                     viewModel.updateTimeTask(temp,true);
 

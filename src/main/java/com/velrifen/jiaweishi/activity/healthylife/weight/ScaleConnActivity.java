@@ -140,7 +140,7 @@ public class ScaleConnActivity extends BaseActivity {
 
             @Override
             public void run() {
-                handlerTextView.sendEmptyMessage(97);
+                handlerTextView.sendEmptyMessage(CONN_OR_MEATHURE);
             }
         }, 0, 500);
         final BluetoothManager bluetoothManager =
@@ -389,7 +389,7 @@ public class ScaleConnActivity extends BaseActivity {
                 delayHandler = null;
             }
 
-            handlerTextView.sendEmptyMessage(100);
+            handlerTextView.sendEmptyMessage(CONNECT_SUCCESS);
             aHandler.sendEmptyMessage(0);
             if (conTimes != null) {
                 conTimes.cancel();
@@ -428,7 +428,7 @@ public class ScaleConnActivity extends BaseActivity {
                 // Each tick appends a dot. Once the text holds "...", it is cut back to the part
                 // before it: "Measuring", "Measuring.", "Measuring..", "Measuring...", then
                 // "Measuring" again.
-                case 97:
+                case CONN_OR_MEATHURE:
                     // 循环显示末尾的省略号
                     if (mIdTextViewConnect != null && mIdTextViewConnect.getText() != null) {
                         String txtData = "";
@@ -445,7 +445,7 @@ public class ScaleConnActivity extends BaseActivity {
                     }
 
                     break;
-                case 100:
+                case CONNECT_SUCCESS:
                     IS_RECEIVE_DATA = true;
                     toastUtils.showSuccessWithStatus(getString(R.string.scale_conn_activity_bluetooth_connect_success));
                     mIdTextViewConnect.setText(getString(R.string.scale_conn_activity_measureing));
@@ -484,7 +484,7 @@ public class ScaleConnActivity extends BaseActivity {
 
                     @Override
                     public void run() {
-                        handlerTextView.sendEmptyMessage(97);
+                        handlerTextView.sendEmptyMessage(CONN_OR_MEATHURE);
                     }
                 }, 0, 500);
                 // Re-runs the user check and selection for the next measurement.
@@ -652,9 +652,6 @@ public class ScaleConnActivity extends BaseActivity {
                         });
     }
 
-    /**
-     * The handler switch uses the literals 97 and 100, not these constants. Change both together.
-     */
     private static final int CONNECT_SUCCESS = 100;
     /**
      * 连接或重新测量

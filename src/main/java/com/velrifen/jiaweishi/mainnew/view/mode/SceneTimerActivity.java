@@ -865,7 +865,7 @@ public class SceneTimerActivity extends BaseActivity implements View.OnClickList
             Map<String, List<ModeDevice>> deviceListGroup = (Map<String, List<ModeDevice>>) data.getSerializableExtra("data");
             mMapDatas.putAll(deviceListGroup);
             mAdapter.setmMapData(mMapDatas, isTimer);
-        } else if (requestCode == 2000 && resultCode == 101) {//定时设置
+        } else if (requestCode == 2000 && resultCode == LinkModeTimerActivity.RESULT_TIME_TASK) {//定时设置
             TimeTask timeTask = (TimeTask) data.getSerializableExtra("TIME_TASK");
             mModeActBean.setTimeTask(timeTask);
             updateTiggerView(isTimer, mModeActBean);
