@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 toastUtils.showProgress(null);
                 hideInput();
-                negotiate1();
+                negotiateForRegister();
                 break;
             case R.id.tvRegisterVerificationBtn:
                 verificationCode.startTimerTask();
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void negotiate1() {
+    private void negotiateForRegister() {
         if (!NetUtil.checkNet(this)) {
             toastUtils.showErrorWithStatus(getString(R.string.toast_error_net));
             return;
