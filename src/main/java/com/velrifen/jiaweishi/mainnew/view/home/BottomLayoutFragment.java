@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Bind;
 
@@ -32,7 +31,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -232,19 +230,10 @@ public class BottomLayoutFragment extends BaseFragment {
     /*排序后数据保存*/
     private void saveSortData() {
         Loger.v("gl", "saveSortData===");
+        // The adapter's list is kept in the on-screen order, off-screen tiles included.
         List<BottomLayoutItemBean> datas = adapter.getDataResources();
-        List<BottomLayoutItemBean> tempList = new ArrayList<>();
-        for (int i = 0; i < datas.size(); i++) {
-            String name = datas.get(i).getTitle();
-            for (BottomLayoutItemBean item : datas) {
-                if (item.getTitle().equals(name)) {
-                    tempList.add(item);
-                    break;
-                }
-            }
-        }
         Gson gson = new Gson();
-        String tempString = gson.toJson(tempList);
+        String tempString = gson.toJson(datas);
         SharedPreferencesUtils.saveString(this.getActivity(), "SortData", tempString);
     }
 
