@@ -60,6 +60,7 @@ public class AreaManagerFragment extends BaseFragment {
     private SceneEditPopUpWindow mEditPopUpWindow;
     private String customName;
     private BroadcastReceiver mGateWayUpdateReceiver;
+    private boolean mReceiverRegistered;
     public ToastUtils toastUtils;
 
 
@@ -468,8 +469,10 @@ public class AreaManagerFragment extends BaseFragment {
         if (!hidden) {
             setRoomInfo();
             getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.host.update"));
-        } else {
+            mReceiverRegistered = true;
+        } else if (mReceiverRegistered) {
             getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
         }
     }
 
@@ -478,12 +481,16 @@ public class AreaManagerFragment extends BaseFragment {
         super.onResume();
         setRoomInfo();
         getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.host.update"));
+        mReceiverRegistered = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+        if (mReceiverRegistered) {
+            getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
 

@@ -207,6 +207,7 @@ public class DeviceManagerFragment extends BaseFragment {
     protected List<DeviceManage> deviceList = new ArrayList();
     private static String[] deviceManage = null;
     private BroadcastReceiver mGateWayUpdateReceiver;
+    private boolean mReceiverRegistered;
 
     /**
      * Regroups the shared Constant.DEVICE_RELATE and replaces deviceList, so child lists handed
@@ -509,8 +510,10 @@ public class DeviceManagerFragment extends BaseFragment {
         if (!hidden) {
             setDeviceClassifyList();
             getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.device.update"));
-        } else {
+            mReceiverRegistered = true;
+        } else if (mReceiverRegistered) {
             getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
         }
 
     }
@@ -521,13 +524,17 @@ public class DeviceManagerFragment extends BaseFragment {
         super.onResume();
         setDeviceClassifyList();
         getActivity().registerReceiver(mGateWayUpdateReceiver, new IntentFilter("com.velrifen.device.update"));
+        mReceiverRegistered = true;
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+        if (mReceiverRegistered) {
+            getActivity().unregisterReceiver(mGateWayUpdateReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
     /**

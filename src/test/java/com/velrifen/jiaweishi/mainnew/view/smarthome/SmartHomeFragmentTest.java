@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.constant.Constant;
@@ -50,6 +52,14 @@ public class SmartHomeFragmentTest {
         SmartHomeTab.click(root.findViewById(R.id.tvTab0));
         assertTrue(content(home) instanceof AreaManagerFragment);
         assertTrue(StandIns.texts(root).contains("卧室"));
+
+        // either list hidden by the fragment manager, then the screen pauses and comes back
+        for (int tab : new int[]{R.id.tvTab1, R.id.tvTab0}) {
+            SmartHomeTab.click(root.findViewById(tab));
+            home.getChildFragmentManager().beginTransaction().hide(content(home)).commitNow();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        }
     }
 
     @Test
