@@ -294,8 +294,9 @@ public class PressureMeasureActivity extends BaseActivity implements PressureMea
     }
 
     private void sendBPCommand(final byte dataName, final byte cmdCmd) {
-        // Each call builds a new Timer and overwrites the field, so stopBPMeasure can only cancel
-        // the most recent one.
+        // A timer still running from an earlier call is cancelled first, so only one sends and
+        // stopBPMeasure can always stop it.
+        stopBPMeasure();
         timer = new Timer("start bp measure");
         // A one-element array so the anonymous TimerTask can increment a counter captured from
         // this method.
@@ -313,18 +314,24 @@ public class PressureMeasureActivity extends BaseActivity implements PressureMea
                 }
                 count[0]++;
                 // After five unanswered sends, give up: drop the GATT link, unbind and go back to
-                // the permission check to scan again.
+                // the permission check to scan again, on the main thread like every other use of
+                // the service and the screen.
                 if (count[0] == 5) {
-                    if (toastUtils != null) {
-                        toastUtils.showInfoWithStatus(R.string.txt_blood_pressure_error);
-                    }
                     cancel();
-                    if (blueToothLeService != null) {
-                        blueToothLeService.disConnectGATT();
-                        unbindService(serviceConnection);
-                        blueToothLeService = null;
-                    }
-                    viewModel.checkBLEPermission();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (toastUtils != null) {
+                                toastUtils.showInfoWithStatus(R.string.txt_blood_pressure_error);
+                            }
+                            if (blueToothLeService != null) {
+                                blueToothLeService.disConnectGATT();
+                                unbindService(serviceConnection);
+                                blueToothLeService = null;
+                            }
+                            viewModel.checkBLEPermission();
+                        }
+                    });
                 }
             }
         }, 1000, 500);
