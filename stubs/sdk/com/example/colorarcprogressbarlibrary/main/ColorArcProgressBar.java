@@ -1,5 +1,5 @@
 // Stand-in for the ColorArcProgressBar widget: a coloured arc filled in proportion to the current
-// value (of 60, the pairing countdown's seconds) with the value written in the middle.
+// value (of 60, the pairing countdown's seconds); the layout writes the value in its middle.
 package com.example.colorarcprogressbarlibrary.main;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.view.View;
 public class ColorArcProgressBar extends View {
     private static final float MAX_VALUE = 60;
 
-    private String currentText = "0";
     private float currentValue;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -25,14 +24,12 @@ public class ColorArcProgressBar extends View {
     public ColorArcProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     /** Takes a number as text; text that is not a number leaves the value unchanged. */
     public void setCurrentValues(String value) {
         try {
             currentValue = Math.max(0, Math.min(MAX_VALUE, Float.parseFloat(value)));
-            currentText = value;
         } catch (NumberFormatException | NullPointerException e) {
             return;
         }
@@ -58,9 +55,5 @@ public class ColorArcProgressBar extends View {
         canvas.drawArc(oval, 135, 270, false, paint);
         paint.setColor(Color.rgb(0x00, 0xa0, 0xe9));
         canvas.drawArc(oval, 135, 270 * currentValue / MAX_VALUE, false, paint);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(size / 4);
-        paint.setColor(Color.DKGRAY);
-        canvas.drawText(currentText, cx, cy + size / 12, paint);
     }
 }

@@ -17,6 +17,7 @@ import com.velrifen.jiaweishi.R;
 import com.velrifen.jiaweishi.mainnew.view.BaseActivity;
 import com.velrifen.jiaweishi.utils.ToastHelper;
 import com.velrifen.jiaweishi.utils.camera.WifiAdmin;
+import com.velrifen.jiaweishi.utils.cameralechange.BindDeviceCallBack;
 import com.velrifen.jiaweishi.utils.cameralechange.LeChangeInstance;
 import com.example.colorarcprogressbarlibrary.main.ColorArcProgressBar;
 
@@ -172,6 +173,8 @@ public class BindWirelessLechangeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 cancel();
+                LeChangeInstance.getInstance().configWifiStop();
+                changeView(STATUS_FAILED);
             }
         };
         timer.start();
@@ -233,12 +236,28 @@ public class BindWirelessLechangeActivity extends BaseActivity {
     }
 
     /**
-     * Starts Wi-Fi configuration with the collected values and a null callback. It then closes
-     * with RESULT_OK at once.
+     * Starts Wi-Fi configuration with the collected values and shows the pairing countdown. The
+     * success panel opens once the camera is online; its confirm closes with RESULT_OK.
      */
     private void onWirelessPairPrepare() {
-        LeChangeInstance.getInstance().configWifiStart(deviceId, ssid, ssidPwd, capabilities, null);
-        onSuccess();
+        LeChangeInstance.getInstance().configWifiStart(deviceId, ssid, ssidPwd, capabilities, new BindDeviceCallBack() {
+            @Override
+            public void onSuccess() {
+                timer.cancel();
+                changeView(STATUS_SUCCESS);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                timer.cancel();
+                changeView(STATUS_FAILED);
+            }
+
+            @Override
+            public void onStatus(String status) {
+            }
+        });
+        changeView(STATUS_WIRELESS_PAIR);
     }
 
     private void onSuccess() {

@@ -1,6 +1,7 @@
 package com.velrifen.jiaweishi.activity.cameralechange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +25,17 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import com.velrifen.jiaweishi.R;
+import com.velrifen.jiaweishi.StandIns;
+import com.velrifen.jiaweishi.activity.camera.CameraHome;
+import com.velrifen.jiaweishi.utils.cameralechange.GetDeviceCallBack;
+import com.velrifen.jiaweishi.utils.cameralechange.LeChangeInstance;
+import com.velrifen.jiaweishi.utils.cameralechange.entity.ChannelInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindWirelessLechangeActivityTest {
@@ -53,8 +62,24 @@ public class BindWirelessLechangeActivityTest {
         shadowOf(a.getMainLooper()).idle();
     }
 
+    /** The camera list's log-in to the camera cloud, which the pairing's online checks use. */
+    private static void cameraCloudLogIn() throws Exception {
+        StandIns.cameraCloud();
+        List<List<ChannelInfo>> got = new ArrayList<>();
+        LeChangeInstance.getInstance().getDevice("13800000000", CameraHome.IPC, new GetDeviceCallBack() {
+            public void onSuccess(List<ChannelInfo> list) {
+                got.add(list);
+            }
+
+            public void onFailed(String error) {
+            }
+        });
+        assertTrue(StandIns.waitFor(() -> got.size() == 1));
+    }
+
     @Test
-    public void givesTheCameraThePhonesNetworkOnceAPasswordAndItsEncryptionAreKnown() {
+    public void givesTheCameraThePhonesNetworkOnceAPasswordAndItsEncryptionAreKnown() throws Exception {
+        cameraCloudLogIn();
         Activity a = Robolectric.buildActivity(BindWirelessLechangeActivity.class,
                 new Intent().putExtra("deviceId", "4L0C9D2NEW00001")).setup().get();
         assertEquals("HomeNet", ((TextView) a.findViewById(R.id.tv_ssid)).getText().toString());
@@ -76,9 +101,31 @@ public class BindWirelessLechangeActivityTest {
         confirm(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wireless_pair_prepare).getVisibility());
         confirm(a);
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        // pairing counts down until the camera is online, then the success panel's ok closes
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wireless_pair).getVisibility());
+        assertFalse(a.isFinishing());
         String log = ShadowLog.getLogsForTag("LCOpenSDK").toString();
         assertTrue(log, log.contains("configWifiStart 4L0C9D2NEW00001 ssid HomeNet [WPA2-PSK-CCMP][ESS]"));
+        assertTrue(CameraHome.waitTicking(() -> a.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE));
+        confirm(a);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aCameraThatStaysOfflineEndsThePairingInTheFailedPanel() throws Exception {
+        cameraCloudLogIn();
+        scanSees(wifi, "HomeNet", "[WPA2-PSK-CCMP][ESS]");
+        Activity a = Robolectric.buildActivity(BindWirelessLechangeActivity.class,
+                new Intent().putExtra("deviceId", "4L0C9D2OFF00001")).setup().get();
+        ((EditText) a.findViewById(R.id.et_pwd)).setText("pass1234");
+        confirm(a);
+        confirm(a);
+        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_failed).getVisibility());
+        assertFalse(a.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("LCOpenSDK").toString().contains("configWifiStop"));
+        confirm(a);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wifi_config).getVisibility());
     }
 }
