@@ -251,7 +251,9 @@ public class RoomModeSettingActivity extends BaseActivity implements RoomModeSet
                     viewModel.updateTimeTask(temp,true);
 
                 }else if(resultCode==0){
-                    viewModel.updateTimeTask(null,false);
+                    // Left without a choice: the mode keeps its timer, and the radio buttons are
+                    // bound back to it.
+                    viewModel.updateTimeTask(viewModel.getModeActMutableLiveData().getValue().getTimeTask(),viewModel.getRoomModeSettingModel().isMode());
                 }
                 break;
 

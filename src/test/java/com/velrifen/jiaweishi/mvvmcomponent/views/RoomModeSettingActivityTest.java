@@ -58,6 +58,10 @@ public class RoomModeSettingActivityTest {
             ((ViewGroup) timer.findViewById(R.id.ll_timer_week)).getChildAt(0).performClick();
             timer.findViewById(R.id.tvRight).performClick();
             returnResult(a, toTimer, timer);
+            // the timer row opens the timer again; going back keeps it
+            ((View) DeviceScreens.withText(a.getWindow().getDecorView(), "定时时间").getParent()).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            idle();
 
             a.findViewById(R.id.ivRight).performClick();
             Intent toChoose = shadowOf(a).getNextStartedActivity();
