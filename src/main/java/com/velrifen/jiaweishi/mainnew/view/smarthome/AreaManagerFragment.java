@@ -257,14 +257,11 @@ public class AreaManagerFragment extends BaseFragment {
         }
 
 
-        // If neither type nor name changed, no request is sent.
+        // If neither type nor name changed, no request is sent. The grid's Room keeps its values
+        // until the server has saved the new ones, which then replace it.
         if (room.getType().equals(checkRoomType) && room.getName().equals(customName)) {
             return;
         }
-        // The local Room is changed before the server call, so the grid's item shows the new
-        // values even if the request fails.
-        room.setType(checkRoomType);
-        room.setName(customName);
 
         //go to edit
         RoomController.getInstance().roomShow(getActivity(), room.getRoomId(), new RequestResultListener() {
@@ -326,7 +323,9 @@ public class AreaManagerFragment extends BaseFragment {
 
             @Override
             public void onFailed(String result) {
-
+                if (toastUtils != null) {
+                    toastUtils.showErrorWithStatus(result);
+                }
             }
         });
     }

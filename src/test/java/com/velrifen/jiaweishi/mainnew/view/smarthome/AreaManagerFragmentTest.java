@@ -94,13 +94,24 @@ public class AreaManagerFragmentTest {
         TextView edit = home.getView().findViewById(R.id.tvEdit);
         SmartHomeTab.click(edit);
         assertEquals(main.getString(R.string.ok), edit.getText().toString());
-        SmartHomeTab.tap(grid, 1);
-        PopupWindow popup = popup();
-        EditText name = popup.getContentView().findViewById(R.id.et_popup_first);
-        assertEquals("卧室", name.getText().toString());
-        name.setText("书房");
-        ((GridView) popup.getContentView().findViewById(R.id.gv_popup_types)).performItemClick(null, 4, 4);
-        popup.getContentView().findViewById(R.id.tv_popup_ok).performClick();
+        // another member has just removed the room: the edit fails and the room keeps its name
+        synchronized (StandIns.server()) {
+            SmartHomeTab.hosts().getAsJsonObject("HGC0001").getAsJsonArray("rooms").remove(1);
+        }
+        for (int attempt = 0; attempt < 2; attempt++) {
+            SmartHomeTab.tap(grid, 1);
+            PopupWindow popup = popup();
+            EditText name = popup.getContentView().findViewById(R.id.et_popup_first);
+            assertEquals("卧室", name.getText().toString());
+            name.setText("书房");
+            ((GridView) popup.getContentView().findViewById(R.id.gv_popup_types)).performItemClick(null, 4, 4);
+            popup.getContentView().findViewById(R.id.tv_popup_ok).performClick();
+            if (attempt == 0) {
+                assertTrue(StandIns.waitFor(() -> screen().contains("房间不存在")));
+                assertEquals("卧室", name(1));
+                SmartHomeTab.restore(); // the same edit again once the room is back
+            }
+        }
 
         assertTrue(StandIns.waitFor(() -> main.getString(R.string.txt_edit).equals(edit.getText().toString())));
         assertEquals("书房", name(1));

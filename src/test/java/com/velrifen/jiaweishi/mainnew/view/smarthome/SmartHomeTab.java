@@ -102,7 +102,8 @@ public final class SmartHomeTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static JsonObject hosts() throws Exception {
+    /** The stand-in's gateways themselves (change them while holding the server's lock). */
+    static JsonObject hosts() throws Exception {
         Field f = StandInServer.class.getDeclaredField("hosts");
         f.setAccessible(true);
         return (JsonObject) f.get(StandIns.server());
