@@ -30,6 +30,16 @@ public class CommonDialog extends DialogFragment {
         show(activity.getSupportFragmentManager(), "CommonDialog");
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, restore): the caller's model and callbacks went with
+        // the old screen, so the dialog closes instead of showing without title or buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.velrifen.jiaweishi.activity.cameralechange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,16 @@ public class CameraAlarmListActivityTest {
         shadowOf(pictures.getMainLooper()).idle();
         PhotoView page = (PhotoView) pages.getChildAt(0);
         assertEquals(320, page.getDrawable().getIntrinsicWidth());
+
+        // the phone turns while a confirmation shows: the new screen shows no empty dialog
+        ActivityController<CameraAlarmListActivity> turned = Robolectric.buildActivity(CameraAlarmListActivity.class, open).setup();
+        ListView lv2 = ((PullToRefreshListView) turned.get().findViewById(R.id.lv_alarms)).getRefreshableView();
+        ListAdapter rows2 = ((HeaderViewListAdapter) lv2.getAdapter()).getWrappedAdapter();
+        assertTrue(StandIns.waitFor(() -> rows2.getCount() > 0));
+        rows2.getView(0, null, lv2).findViewById(R.id.iv_delete).performClick();
+        shadowOf(turned.get().getMainLooper()).idle();
+        turned.recreate();
+        shadowOf(turned.get().getMainLooper()).idle();
+        assertNull(turned.get().getSupportFragmentManager().findFragmentByTag("CommonDialog"));
     }
 }
