@@ -263,20 +263,21 @@ public class RoomModeSettingViewModel extends AndroidViewModel {
         if (modeAct == null || modeAct.getTimeTask() == null) {
             return;
         }
+        // The task is switched to the state updateManualMode has just given it.
+        final String on = modeAct.getTimeTask().getOn();
         LinkManageController.getInstance().switchTimeTask(getApplication(), "" + modeAct.getTimeTask().getId(),
-                modeAct.getModeId(), "off",
+                modeAct.getModeId(), on,
                 new RequestResultListener() {
                     @Override
                     public void onSuccess(String des) {
                         BaseResult res = GsonUtil.getObject(des, BaseResult.class);
-                        // A non-zero ret reports 202, and a failed request reports 302. The local
-                        // task is only marked "off" after the server confirms.
+                        // A non-zero ret reports 202, and a failed request reports 302.
                         if (res.getRet() != 0) {
                             navigation.requestStatusCallback(0, 202);
 
                             return;
                         }
-                        modeAct.getTimeTask().setOn("off");
+                        modeAct.getTimeTask().setOn(on);
                         modeActMutableLiveData.postValue(modeAct);
                     }
 
