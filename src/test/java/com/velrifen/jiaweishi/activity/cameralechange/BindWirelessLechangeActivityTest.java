@@ -26,16 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import com.velrifen.jiaweishi.R;
-import com.velrifen.jiaweishi.StandIns;
 import com.velrifen.jiaweishi.activity.camera.CameraHome;
-import com.velrifen.jiaweishi.utils.cameralechange.GetDeviceCallBack;
-import com.velrifen.jiaweishi.utils.cameralechange.LeChangeInstance;
-import com.velrifen.jiaweishi.utils.cameralechange.entity.ChannelInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindWirelessLechangeActivityTest {
@@ -62,19 +56,10 @@ public class BindWirelessLechangeActivityTest {
         shadowOf(a.getMainLooper()).idle();
     }
 
-    /** The camera list's log-in to the camera cloud, which the pairing's online checks use. */
+    /** The user logs in and opens the camera list, which logs in to the camera cloud that pairing asks. */
     private static void cameraCloudLogIn() throws Exception {
-        StandIns.cameraCloud();
-        List<List<ChannelInfo>> got = new ArrayList<>();
-        LeChangeInstance.getInstance().getDevice("13800000000", CameraHome.IPC, new GetDeviceCallBack() {
-            public void onSuccess(List<ChannelInfo> list) {
-                got.add(list);
-            }
-
-            public void onFailed(String error) {
-            }
-        });
-        assertTrue(StandIns.waitFor(() -> got.size() == 1));
+        CameraHome.open();
+        CameraHome.cameraList();
     }
 
     @Test
